@@ -1,0 +1,45 @@
+package com.teldevo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import webservice.WebService;
+
+/**
+ * Runs the app under Robolectric against a fresh web service replacement, which the app reaches
+ * through the JVM's proxy setting. The app's AsyncTasks wait until idle() runs them, so a screen
+ * is laid out before its data arrives, as on a device (the offer galleries' start-up fling would
+ * otherwise never end on Robolectric's still clock).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+	protected WebService service;
+	private final PausedExecutorService tasks = new PausedExecutorService();
+
+	@Before
+	public void startService() throws Exception {
+		service = WebService.start();
+		service.useAsProxy();
+		ShadowPausedAsyncTask.overrideExecutor(tasks);
+	}
+
+	@After
+	public void stopService() {
+		service.stop();
+	}
+
+	/** Runs the app's background tasks and lets their results reach the screen. */
+	protected void idle() {
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+		} while (tasks.runAll() > 0);
+	}
+}
