@@ -81,6 +81,7 @@ public class FightBranchFavTask extends BaseTask {
 		Log.e("TYPE", type);
 		// Any successful result hides txt1 and shows txt2, whatever the type is.
 		if (data.result == Response.RESPONSE_RESULT.success) {
+			if (type.equalsIgnoreCase("add")) data_fight_branch.favourite_id = data.id;
 			txt1.setVisibility(View.GONE);
 			txt2.setVisibility(View.VISIBLE);
 		}
