@@ -428,8 +428,8 @@ public class ActivityListingData extends ActivityBase{
 			if (hh != null && hh.length() > 0) {
 			textViewTitle.setText(Html.fromHtml(hh));
 			}
-			// Requests here use data.health_club_id, while the id field still holds data.id. The
-			// task builds its adapter and its detail intent from data.id.
+			// Requests and the rows' club id use data.health_club_id, while the id field still
+			// holds data.id. The task builds its no-branches detail intent from data.id.
 			task=new HEalthCatSubTaskInActivity(ActivityListingData.this,listViewHealth_list,data.health_club_id,data,android_id,null);
 			task.execute();
 				
@@ -570,7 +570,7 @@ public class ActivityListingData extends ActivityBase{
 					// includes a search with no matches.
 					if (list.size() > 0) {
 						
-						adapter = new HealthCategorySubAdapter(context, list,data.image_path,data.id);
+						adapter = new HealthCategorySubAdapter(context, list,data.image_path,id);
 						grid.setAdapter(adapter);
 					} else {
 						// nothing to list: open the detail page instead

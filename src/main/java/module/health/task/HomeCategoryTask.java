@@ -98,6 +98,7 @@ public class HomeCategoryTask extends BaseTask {
                 // An empty section hides its list view instead of showing an empty list.
                 if(listFeatured!=null && listFeatured.size()>0){
                 	adapter = new HealthAdapter(context, listFeatured, listViewfeatured, listViewStndrd);
+                	listViewfeatured.setVisibility(View.VISIBLE);
                 	listViewfeatured.setAdapter(adapter);
                 	hand.setListViewHeightBasedOnChildren(listViewfeatured);
                 }else{
@@ -107,6 +108,7 @@ public class HomeCategoryTask extends BaseTask {
                 	// When both sections are filled, the adapter field ends up holding the
                 	// standard list's adapter.
                 	adapter = new HealthAdapter(context, listStandard, listViewfeatured, listViewStndrd);
+                	listViewStndrd.setVisibility(View.VISIBLE);
                 	listViewStndrd.setAdapter(adapter);
                 	hand.setListViewHeightBasedOnChildren(listViewStndrd);
                 }else{
