@@ -89,7 +89,7 @@ public class ActivityCompany extends ActivityBase {
 						seacrh_flag = false;
 
 						task = new CompanyTask(ActivityCompany.this, ListViewStandard, ListViewFeatured,
-								"", android_id, name,
+								"", android_id, null,
 								searchRelativeLayout);
 
 						task.execute();

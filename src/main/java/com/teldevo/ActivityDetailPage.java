@@ -33,7 +33,6 @@ import module.common.bean.AllOffer;
 import module.common.constants.AppConstants;
 import module.common.task.BaseTask;
 import module.favfollow.bean.FAvFollowBean;
-import module.favfollow.task.FavFollowModifiedTask;
 import module.favfollow.task.FavFollowTask;
 import module.favfollow.task.FightBranchFavTask;
 import module.fighting.bean.Fighting;
@@ -358,11 +357,6 @@ public class ActivityDetailPage extends ActivityBase {
 				@Override
 				public void onClick(View v) {
 				
-					// Both removal tasks are started one after the other; the task field keeps
-					// only the later one.
-					task = new FavFollowModifiedTask(ActivityDetailPage.this, android_id, null, data_cmpny.favourite_id, "company_rmv_fav", progressBar1, data_cmpny.id,null);
-					task.execute(new String[]{});
-					
 					task = new FavFollowTask(ActivityDetailPage.this, android_id, null, data_cmpny.favourite_id, "company_rmv_fav", progressBar1, data_cmpny.id," ");
 					task.execute(new String[]{});
 				 	

@@ -112,6 +112,7 @@ public class CompanyTask extends BaseTask {
 						 adapter = new CompanyAdapter(context, listFeatured,
 								 listViewfeatured, listViewStndrd);
 						listViewfeatured.setAdapter(adapter);
+						listViewfeatured.setVisibility(View.VISIBLE);
 						hand.setListViewHeightBasedOnChildren(listViewfeatured);
 					} else {
 						listViewfeatured.setVisibility(View.GONE);
@@ -121,6 +122,7 @@ public class CompanyTask extends BaseTask {
 						 adapter2 = new CompanyAdapter(context, listStandard,
 								 listViewfeatured, listViewStndrd);
 						listViewStndrd.setAdapter(adapter2);
+						listViewStndrd.setVisibility(View.VISIBLE);
 						hand.setListViewHeightBasedOnChildren(listViewStndrd);
 					} else {
 						listViewStndrd.setVisibility(View.GONE);
