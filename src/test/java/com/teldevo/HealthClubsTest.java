@@ -97,6 +97,8 @@ public class HealthClubsTest extends BrowseTestCase {
 		ActivityListingData l = launch(ActivityListingData.class, i);
 		assertEquals("Pulse Health Club", text(l, R.id.textViewTitle));
 		assertEquals(List.of("Pulse Jumeirah", "Pulse Barsha"), names(l, R.id.listViewHealth_list, R.id.textViewName));
+		search(l, "jumeirah");
+		assertEquals(List.of("Pulse Jumeirah"), names(l, R.id.listViewHealth_list, R.id.textViewName));
 		row(l, R.id.listViewHealth_list, 0).findViewById(R.id.textViewDetail).performClick();
 		d = launch(ActivityHealthDetail.class, next(l));
 		d.findViewById(R.id.textViewSpecialOffer).performClick();
