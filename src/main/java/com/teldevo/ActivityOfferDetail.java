@@ -389,7 +389,7 @@ public class ActivityOfferDetail extends ActivityBase {
 
 						task = new FavFollowTask(ActivityOfferDetail.this,
 								android_id, data.id, null,
-								"fight_offer_add_flw", progressBar1, data.id,
+								"fight_offer_add_flw", progressBar1, data.fighting_technique_id,
 								data.fighting_technique_name);
 						task.execute();
 					}
@@ -413,7 +413,7 @@ public class ActivityOfferDetail extends ActivityBase {
 
 						task = new FavFollowTask(ActivityOfferDetail.this,
 								android_id, null, data.follow_id,
-								"fight_offer_rmv_flw", progressBar1, data.id,
+								"fight_offer_rmv_flw", progressBar1, data.fighting_technique_id,
 								data.fighting_technique_name);
 						task.execute();
 					}
@@ -865,7 +865,7 @@ public class ActivityOfferDetail extends ActivityBase {
 						task = new FavFollowTask(ActivityOfferDetail.this,
 								android_id, data_cmpny.id, null,
 								"company_offer_add_flw", progressBar1,
-								data_cmpny.id, data_cmpny.company_name);
+								data_cmpny.company_id, data_cmpny.company_name);
 						task.execute();
 					}
 				}
