@@ -180,7 +180,7 @@ public class ActivitySharingSocialAuth extends ActivityBase {
 			// HTTP 200, 201 and 204 count as posted. Any other code takes the "not posted" branch.
 			if (status.intValue() == 200 || status.intValue() == 201
 					|| status.intValue() == 204)
-				if (providerName.equals(SocialAuthAdapter.Provider.FACEBOOK)) {
+				if (providerName.equalsIgnoreCase(SocialAuthAdapter.Provider.FACEBOOK.name())) {
 					Toast.makeText(ActivitySharingSocialAuth.this, getResources().getString(R.string.successfully_facrebook),
 							Toast.LENGTH_LONG).show();
 				} else if (providerName.equals(SocialAuthAdapter.Provider.EMAIL)) {
