@@ -3,11 +3,13 @@ package com.teldevo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.provider.Settings;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -21,6 +23,8 @@ import webservice.WebService;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
+	/** The device's ANDROID_ID: a phone always has one, Robolectric none until it is set. */
+	protected static final String DEVICE = "device-1";
 	protected WebService service;
 	private final PausedExecutorService tasks = new PausedExecutorService();
 
@@ -28,6 +32,7 @@ public abstract class AppTestCase {
 	public void startService() throws Exception {
 		service = WebService.start();
 		service.useAsProxy();
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
 		ShadowPausedAsyncTask.overrideExecutor(tasks);
 	}
 

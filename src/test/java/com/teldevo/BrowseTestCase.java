@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -13,17 +12,10 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-/** Launching, reading and tapping the list and detail screens, as one device ("d1"). */
+/** Launching, reading and tapping the list and detail screens. */
 public abstract class BrowseTestCase extends AppTestCase {
-
-	@Before
-	public void device() {
-		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "d1");
-	}
 
 	protected <T extends Activity> T launch(Class<T> c, Intent i) {
 		T a = Robolectric.buildActivity(c, i).setup().get();

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -14,22 +13,15 @@ import android.widget.TextView;
 
 import java.net.URL;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class FavFollowListTest extends AppTestCase {
 
-	/** Robolectric's device has no ANDROID_ID; a phone always has one. */
-	@Before
-	public void deviceId() {
-		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "dev1");
-	}
-
 	/** Adds a favourite or follow of this device through the service's add script. */
 	private void add(String kind, String what) throws Exception {
-		new URL("http://app-server.example/webservices/add_" + kind + "_" + what + ".php?device_id=dev1&" + kind + "_id=1")
+		new URL("http://app-server.example/webservices/add_" + kind + "_" + what + ".php?device_id=" + DEVICE + "&" + kind + "_id=1")
 				.openStream().close();
 	}
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -15,7 +14,6 @@ import android.widget.Gallery;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,11 +24,6 @@ import module.product.bean.ProductBean;
 
 /** The Arts tab: techniques (J23), their branches (J24), their detail page (J34-J36) and its product mode (J38). */
 public class FightingTechniquesTest extends AppTestCase {
-
-	@Before
-	public void device() {
-		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "dev5");
-	}
 
 	private <T extends Activity> T open(Class<T> c, Intent i) {
 		T a = Robolectric.buildActivity(c, i.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
@@ -178,7 +171,7 @@ public class FightingTechniquesTest extends AppTestCase {
 		click(a, R.id.textViewAddFav);
 		idle();
 		assertEquals(1, service.marks.size());
-		assertEquals("dev5 fighting_technique 1", service.marks.get(0).deviceId() + " " + service.marks.get(0).kind() + " " + service.marks.get(0).targetId());
+		assertEquals(DEVICE + " fighting_technique 1", service.marks.get(0).deviceId() + " " + service.marks.get(0).kind() + " " + service.marks.get(0).targetId());
 		assertTrue(shadowOf(a).getNextStartedActivity().hasExtra("fight"));
 
 		a = techniqueDetail();

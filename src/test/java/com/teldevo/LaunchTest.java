@@ -11,9 +11,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.provider.Settings;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,7 +23,6 @@ import com.google.android.gcm.GCMRegistrar;
 /** J1-J5: the splash, device registration and the GCM registration every screen runs. */
 public class LaunchTest extends AppTestCase {
 
-	private static final String DEVICE = "device-1";
 
 	/** Opens the special offers screen (the tab's intent) and runs its tasks. */
 	private ActivityOffer offers(String... extras) {
@@ -41,13 +38,6 @@ public class LaunchTest extends AppTestCase {
 	private void storeRegId(String regId) {
 		RuntimeEnvironment.getApplication().getSharedPreferences("com.google.android.gcm", 0).edit()
 				.putString("regId", regId).commit();
-	}
-
-	/** A device always has an ANDROID_ID; Robolectric has none until one is set. */
-	@Before
-	public void setDeviceId() {
-		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-				Settings.Secure.ANDROID_ID, DEVICE);
 	}
 
 	@Test

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.Gallery;
 import android.widget.ImageView;
@@ -22,21 +21,13 @@ import module.common.bean.AllOffer;
 import module.fighting.bean.Fighting;
 import module.health.bean.HomeCategory;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import webservice.WebService.Mark;
 
 /** ActivityOfferDetail: an offer's page, its views, parent, favourite, follow, call and gallery. */
 public class OfferDetailTest extends AppTestCase {
-	@Before
-	public void device() {
-		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-				Settings.Secure.ANDROID_ID, "dev1");
-	}
-
 	/** ActivityOffer's intent for a parent's offers ("Fight", "health", "company") or the special offers ("offer"). */
 	static Intent list(String marker, String id) {
 		return new Intent().putExtra(marker, marker).putExtra("id", id);
@@ -111,7 +102,7 @@ public class OfferDetailTest extends AppTestCase {
 
 	@Test
 	public void showsAnOfferOfEachKind() throws Exception {
-		service.marks.add(new Mark(1, "dev1", "health_club_offer", "1", false));
+		service.marks.add(new Mark(1, DEVICE, "health_club_offer", "1", false));
 		ActivityOfferDetail a = open(list("Fight", "1"), 0);
 		assertEquals("Free karate trial week|Karate|Dubai Marina|One week of classes for free.|+971 4 555 0201|Add",
 				shown(a));
@@ -163,7 +154,7 @@ public class OfferDetailTest extends AppTestCase {
 	public void favouriteAddAndRemoveOpenTheOffers() {
 		assertEquals(".ActivityOffer health=health id=1 name=Olympia Fitness",
 				where(tap(open(list("health", "1"), 0), R.id.textViewAdfav)));
-		assertEquals("[Mark[id=1, deviceId=dev1, kind=health_club_offer, targetId=1, follow=false]]",
+		assertEquals("[Mark[id=1, deviceId=" + DEVICE + ", kind=health_club_offer, targetId=1, follow=false]]",
 				service.marks.toString());
 		assertEquals(".ActivityOffer health=health id=1 name=Olympia Fitness",
 				where(tap(open(list("health", "1"), 0), R.id.textViewRemovefav)));
@@ -184,7 +175,7 @@ public class OfferDetailTest extends AppTestCase {
 		service.seed.getJSONArray("company_offer").getJSONObject(0).put("id", "8");
 		assertEquals(".ActivityOffer Fight=Fight id=1 name=Karate",
 				where(tap(open(list("Fight", "1"), 0), R.id.textViewFollow)));
-		assertEquals("[Mark[id=1, deviceId=dev1, kind=fighting_technique_offer, targetId=9, follow=true]]",
+		assertEquals("[Mark[id=1, deviceId=" + DEVICE + ", kind=fighting_technique_offer, targetId=9, follow=true]]",
 				service.marks.toString());
 		// Following stays hidden on this page (is_follow is not read), but its listener is set.
 		assertEquals(".ActivityOffer Fight=Fight id=1 name=Karate",
@@ -198,8 +189,8 @@ public class OfferDetailTest extends AppTestCase {
 
 	@Test
 	public void favouritesAndFollowsListsRemoveAndReturn() {
-		service.marks.add(new Mark(1, "dev1", "health_club_offer", "1", false));
-		service.marks.add(new Mark(2, "dev1", "company_offer", "2", true));
+		service.marks.add(new Mark(1, DEVICE, "health_club_offer", "1", false));
+		service.marks.add(new Mark(2, DEVICE, "company_offer", "2", true));
 		ActivityOfferDetail a = fromList("health_fav", R.id.listView3);
 		assertEquals("Summer membership 30% off|Olympia Fitness|Dubai Marina|Join before June and save 30%."
 				+ "|+971 4 555 0101|Remove", shown(a));

@@ -15,7 +15,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.provider.Settings;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +32,6 @@ public class SharingTest extends AppTestCase {
 
 	@Before
 	public void openKarateOffer() {
-		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "dev1");
 		a = OfferDetailTest.open(this, list("Fight", "1"), 0);
 	}
 
