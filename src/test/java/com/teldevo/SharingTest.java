@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 
 import org.junit.Before;
@@ -91,6 +93,9 @@ public class SharingTest extends AppTestCase {
 		idle();
 		assertTrue(s.isFinishing());
 		assertEquals(0, ShadowToast.shownToastCount());
+		// A sign-in error, such as no network, closes the screen too.
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		assertTrue(Robolectric.buildActivity(ActivitySharingSocialAuth.class, status).setup().get().isFinishing());
 	}
 
 	@Test

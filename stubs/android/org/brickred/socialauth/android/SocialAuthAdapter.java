@@ -1,12 +1,15 @@
 // Stand-in for the SocialAuth Android library (not served by any registry): no social network is
-// reached. authorize() asks the user in a dialog to connect; a post to the connected provider
-// is answered with HTTP 200 when it has a text, else with an error.
+// reached. authorize() reports an error without a network, else asks the user in a dialog to
+// connect; a post to the connected provider is answered with HTTP 200 when it has a text, else
+// with an error.
 package org.brickred.socialauth.android;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 
 public class SocialAuthAdapter {
@@ -32,6 +35,11 @@ public class SocialAuthAdapter {
 	}
 
 	public void authorize(Context context, final Provider provider) {
+		NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		if (network == null || !network.isConnected()) {
+			listener.onError(new SocialAuthError("No network connection"));
+			return;
+		}
 		new AlertDialog.Builder(context).setTitle(provider.toString())
 				.setMessage("Connect to " + provider + "?")
 				.setPositiveButton("Connect", new DialogInterface.OnClickListener() {
