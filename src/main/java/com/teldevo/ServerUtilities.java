@@ -8,7 +8,6 @@ import java.util.Map;
 
 import module.common.bean.SimpleData;
 import module.common.http.Request;
-import module.common.http.Response;
 import module.common.http.factory.SimpleObjectFactory;
 import module.common.processor.GcmRegisterAddProcessor.GCM_REGISTER_REQUEST;
 
@@ -35,7 +34,7 @@ public final class ServerUtilities {
 		}
 		SimpleData data = SimpleObjectFactory.getInstance().addRegId(params);
 		CommonUtilities.displayMessage(context, context.getString(
-				data.result == Response.RESPONSE_RESULT.success ? R.string.server_registered
+				"success".equals(data.name) ? R.string.server_registered
 						: R.string.server_register_error));
 	}
 

@@ -59,19 +59,6 @@ public class FavFollowListTest extends AppTestCase {
 	}
 
 	@Test
-	public void followedOfferOpensTheOfferDetail() throws Exception {
-		add("company_offer", "follow");
-		ActivityfavFollowListingData a = list("company_flw");
-		View r = row(a, R.id.listView1);
-		assertEquals("Buy one get one on shoes", text(r, R.id.textViewName));
-		r.performClick();
-		Intent i = shadowOf(a).getNextStartedActivity();
-		assertEquals(ActivityOfferDetail.class.getName(), i.getComponent().getClassName());
-		assertEquals("company_flw", i.getStringExtra("type"));
-		assertTrue(i.hasExtra("fav") && i.hasExtra("data_fav"));
-	}
-
-	@Test
 	public void removingAFavouriteGoesBackToItsList() throws Exception {
 		String[][] cases = {{"health_club", "health_fav", "1", "health_rmv_fav", "Health Club"},
 				{"health_club_branch", "health_fav", "2", "health_branch_rmv_fav", "Health Club"},

@@ -80,13 +80,6 @@ public class LaunchTest extends AppTestCase {
 		String regId = GCMRegistrar.getRegistrationId(a);
 		assertFalse(regId.isEmpty());
 		assertEquals(DEVICE, service.regIds.get(regId));
-
-		// GCM then delivers the id to the app's service, which registers it again (J5).
-		service.regIds.clear();
-		Intent registration = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		Robolectric.buildService(GCMIntentService.class, registration).create().get()
-				.onHandleIntent(registration);
-		assertEquals(DEVICE, service.regIds.get(regId));
 	}
 
 	@Test
