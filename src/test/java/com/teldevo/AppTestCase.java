@@ -2,12 +2,15 @@ package com.teldevo;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
@@ -39,6 +42,13 @@ public abstract class AppTestCase {
 	@After
 	public void stopService() {
 		service.stop();
+	}
+
+	/** Starts the screen as Android would for the intent, then lets its tasks finish. */
+	protected <T extends Activity> T launch(Class<T> c, Intent intent) {
+		T a = Robolectric.buildActivity(c, intent).setup().get();
+		idle();
+		return a;
 	}
 
 	/** Runs the app's background tasks and lets their results reach the screen. */

@@ -12,16 +12,9 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.Robolectric;
 
 /** Launching, reading and tapping the list and detail screens. */
 public abstract class BrowseTestCase extends AppTestCase {
-
-	protected <T extends Activity> T launch(Class<T> c, Intent i) {
-		T a = Robolectric.buildActivity(c, i).setup().get();
-		idle();
-		return a;
-	}
 
 	protected Intent next(Activity a) {
 		return shadowOf(a).getNextStartedActivity();

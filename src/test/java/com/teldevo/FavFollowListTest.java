@@ -14,7 +14,6 @@ import android.widget.TextView;
 import java.net.URL;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class FavFollowListTest extends AppTestCase {
@@ -25,14 +24,8 @@ public class FavFollowListTest extends AppTestCase {
 				.openStream().close();
 	}
 
-	private <T extends Activity> T open(Class<T> c, Intent i) {
-		T a = Robolectric.buildActivity(c, i).setup().get();
-		idle();
-		return a;
-	}
-
 	private ActivityfavFollowListingData list(String type) {
-		return open(ActivityfavFollowListingData.class,
+		return launch(ActivityfavFollowListingData.class,
 				new Intent(RuntimeEnvironment.getApplication(), ActivityfavFollowListingData.class).putExtra("type", type));
 	}
 
@@ -71,7 +64,7 @@ public class FavFollowListTest extends AppTestCase {
 			row(a, c[2].equals("1") ? R.id.listView1 : R.id.listView2).performClick();
 			Intent detail = shadowOf(a).getNextStartedActivity();
 			assertEquals(ActivityDetailPage.class.getName(), detail.getComponent().getClassName());
-			ActivityDetailPage d = open(ActivityDetailPage.class, detail);
+			ActivityDetailPage d = launch(ActivityDetailPage.class, detail);
 			d.findViewById(R.id.textViewRemoveFav).performClick();
 			idle();
 			assertTrue(c[0], service.marks.isEmpty());
@@ -94,7 +87,7 @@ public class FavFollowListTest extends AppTestCase {
 	@Test
 	public void listingDataShowsOneFavouritesList() throws Exception {
 		add("company", "favourits");
-		ActivityListingData a = open(ActivityListingData.class, new Intent(RuntimeEnvironment.getApplication(),
+		ActivityListingData a = launch(ActivityListingData.class, new Intent(RuntimeEnvironment.getApplication(),
 				ActivityListingData.class).putExtra("fav", "fav").putExtra("type", "company_fav"));
 		assertEquals("FitStore", text(row(a, R.id.listViewHealth_list), R.id.textViewName));
 	}

@@ -15,8 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import module.fighting.bean.Fighting;
@@ -24,12 +22,6 @@ import module.product.bean.ProductBean;
 
 /** The Arts tab: techniques (J23), their branches (J24), their detail page (J34-J36) and its product mode (J38). */
 public class FightingTechniquesTest extends AppTestCase {
-
-	private <T extends Activity> T open(Class<T> c, Intent i) {
-		T a = Robolectric.buildActivity(c, i.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
-		idle();
-		return a;
-	}
 
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
@@ -69,17 +61,17 @@ public class FightingTechniquesTest extends AppTestCase {
 	}
 
 	private ActivityListingData techniques() {
-		return open(ActivityListingData.class, new Intent().putExtra("fight", "fight"));
+		return launch(ActivityListingData.class, new Intent().putExtra("fight", "fight"));
 	}
 
 	/** Karate's branches, opened from the techniques list. */
 	private ActivityListingData branches() {
-		return open(ActivityListingData.class, rowDetail(techniques(), 0));
+		return launch(ActivityListingData.class, rowDetail(techniques(), 0));
 	}
 
 	/** Karate's own detail page, as the branch screen opens it when it finds no branch. */
 	private ActivityDetailPage techniqueDetail() {
-		return open(ActivityDetailPage.class, new Intent().putExtra("data", rowDetail(techniques(), 0).getSerializableExtra("data")));
+		return launch(ActivityDetailPage.class, new Intent().putExtra("data", rowDetail(techniques(), 0).getSerializableExtra("data")));
 	}
 
 	@Test
@@ -154,11 +146,11 @@ public class FightingTechniquesTest extends AppTestCase {
 		click(a, R.id.textViewSpecialOffer);
 		i = shadowOf(a).getNextStartedActivity();
 		assertEquals("Fight 1 Karate", i.getStringExtra("Fight") + " " + i.getStringExtra("id") + " " + i.getStringExtra("name"));
-		ActivityOffer offers = open(ActivityOffer.class, i);
+		ActivityOffer offers = launch(ActivityOffer.class, i);
 		Gallery g = (Gallery) offers.findViewById(R.id.gallery1);
 		assertEquals("Free karate trial week", ((TextView) g.getAdapter().getView(0, null, g).findViewById(R.id.textViewName)).getText().toString());
 
-		a = open(ActivityDetailPage.class, rowDetail(branches(), 1));
+		a = launch(ActivityDetailPage.class, rowDetail(branches(), 1));
 		assertEquals("Karate Dojo Deira|Deira|+971 4 555 0212", text(a, R.id.textViewName) + "|" + text(a, R.id.textViewLocation) + "|" + text(a, R.id.textViewPhoneNo));
 		click(a, R.id.textViewSpecialOffer);
 		i = shadowOf(a).getNextStartedActivity();
@@ -184,7 +176,7 @@ public class FightingTechniquesTest extends AppTestCase {
 
 	@Test
 	public void branchFavouriteTogglesInPlace() {
-		ActivityDetailPage a = open(ActivityDetailPage.class, rowDetail(branches(), 0));
+		ActivityDetailPage a = launch(ActivityDetailPage.class, rowDetail(branches(), 0));
 		click(a, R.id.textViewAddFav);
 		idle();
 		assertEquals("fighting_technique_branch 1", service.marks.get(0).kind() + " " + service.marks.get(0).targetId());
@@ -206,7 +198,7 @@ public class FightingTechniquesTest extends AppTestCase {
 		p.description = "<b>2 kg</b>";
 		p.contact_no = "+971 4 555 0301";
 		p.image_path = "http://images.example/product_images/p1.png";
-		ActivityDetailPage a = open(ActivityDetailPage.class, new Intent().putExtra("prdct", "prdct").putExtra("data", p));
+		ActivityDetailPage a = launch(ActivityDetailPage.class, new Intent().putExtra("prdct", "prdct").putExtra("data", p));
 		assertEquals("Whey Protein|Whey Protein|Dubai|2 kg", text(a, R.id.textViewTitle) + "|" + text(a, R.id.textViewName) + "|"
 				+ text(a, R.id.textViewLocation) + "|" + text(a, R.id.textViewDesc));
 		assertTrue(shown(a, R.id.imageViewProduct22));
