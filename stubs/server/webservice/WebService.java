@@ -48,8 +48,7 @@ public class WebService {
         "get_sub_product_data", "sub_product pid=pid keyword~name");
     private static final Pattern MARK = Pattern.compile("(add|remove|retrive|retrieve)_(\\w+)_(favourits|favourite|follow)");
 
-    /** The seed data; a test may alter it before the app asks for it. */
-    public final JSONObject seed;
+    private final JSONObject seed;
     private final HttpServer server;
     private int nextId = 1;
 

@@ -170,19 +170,17 @@ public class OfferDetailTest extends AppTestCase {
 
 	@Test
 	public void followAndUnfollowOpenTheParentsOffers() throws Exception {
-		// Offer ids unlike their parents' ids, so that the list opened shows which one was passed.
-		service.seed.getJSONArray("fighting_technique_offer").getJSONObject(0).put("id", "9");
-		service.seed.getJSONArray("company_offer").getJSONObject(0).put("id", "8");
-		assertEquals(".ActivityOffer Fight=Fight id=1 name=Karate",
-				where(tap(open(list("Fight", "1"), 0), R.id.textViewFollow)));
-		assertEquals("[Mark[id=1, deviceId=" + DEVICE + ", kind=fighting_technique_offer, targetId=9, follow=true]]",
+		// Offers whose ids are unlike their parents' ids, so that the list opened shows which one was passed.
+		assertEquals(".ActivityOffer Fight=Fight id=2 name=Judo",
+				where(tap(open(list("Fight", "2"), 1), R.id.textViewFollow)));
+		assertEquals("[Mark[id=1, deviceId=" + DEVICE + ", kind=fighting_technique_offer, targetId=3, follow=true]]",
 				service.marks.toString());
 		// Following stays hidden on this page (is_follow is not read), but its listener is set.
-		assertEquals(".ActivityOffer Fight=Fight id=1 name=Karate",
-				where(tap(open(list("Fight", "1"), 0), R.id.textViewFollowIng)));
+		assertEquals(".ActivityOffer Fight=Fight id=2 name=Judo",
+				where(tap(open(list("Fight", "2"), 1), R.id.textViewFollowIng)));
 		assertTrue(service.marks.isEmpty());
 		assertEquals(".ActivityOffer company=company id=1 name=FitStore",
-				where(tap(open(list("company", "1"), 0), R.id.textViewFollow)));
+				where(tap(open(list("company", "1"), 1), R.id.textViewFollow)));
 		assertEquals(".ActivityOffer offer=offer", where(tap(open(list("offer", null), 2), R.id.textViewFollow)));
 		assertEquals(2, service.marks.size());
 	}

@@ -30,14 +30,14 @@ public class ParentOffersTest extends BrowseTestCase {
 	public void fightingTechniqueOffers() {
 		ActivityOffer a = offers("Fight", "2", "Judo");
 		assertEquals("Judo", text(a, R.id.textViewTitle));
-		assertEquals(List.of("Judo kids class 20% off"), names(a, R.id.gallery1, R.id.textViewName));
+		assertEquals(List.of("Judo kids class 20% off", "Judo belt exam discount"), names(a, R.id.gallery1, R.id.textViewName));
 		assertEquals("2", open(a, "data_fight").id);
 	}
 
 	@Test
 	public void companyOffersOrNone() {
 		ActivityOffer a = offers("company", "1", "FitStore");
-		assertEquals(List.of("Buy one get one on shoes"), names(a, R.id.gallery1, R.id.textViewName));
+		assertEquals(List.of("Buy one get one on shoes", "Free socks"), names(a, R.id.gallery1, R.id.textViewName));
 		assertEquals("1", open(a, "data_company").id);
 		assertEquals(View.GONE, a.findViewById(R.id.textViewNoData).getVisibility());
 		assertEquals(View.VISIBLE, offers("company", "3", "Healthy Bites").findViewById(R.id.textViewNoData).getVisibility());
@@ -46,7 +46,7 @@ public class ParentOffersTest extends BrowseTestCase {
 	@Test
 	public void healthClubOffersOrNone() {
 		ActivityOffer a = offers("health", "2", "Pulse Health Club");
-		assertEquals(List.of("Ramadan offer"), names(a, R.id.gallery1, R.id.textViewName));
+		assertEquals(List.of("Ramadan offer", "Gym bag gift"), names(a, R.id.gallery1, R.id.textViewName));
 		assertEquals("2", open(a, "data_home").id);
 		assertEquals(View.VISIBLE, offers("health", "3", "Al Noor Gym").findViewById(R.id.textViewNoData).getVisibility());
 	}

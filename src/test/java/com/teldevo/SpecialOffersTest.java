@@ -24,10 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 /** J8, J13, J14, J18: the special offers screen (ActivityOffer with "offer"). */
 public class SpecialOffersTest extends AppTestCase {
 
-	/** The seed's offers: company, health club and fighting offers 1 and 2. */
+	/** The seed's offers: company, health club and fighting offers 1 to 3 (H3 has no date). */
 	private static final String C1 = "Buy one get one on shoes", H1 = "Summer membership 30% off",
 			F1 = "Free karate trial week", C2 = "Gloves 15% off", H2 = "Ramadan offer",
-			F2 = "Judo kids class 20% off";
+			F2 = "Judo kids class 20% off", F3 = "Judo belt exam discount", C3 = "Free socks", H3 = "Gym bag gift";
 
 	private ActivityOffer open(Intent extras) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityOffer.class)
@@ -51,7 +51,7 @@ public class SpecialOffersTest extends AppTestCase {
 		ActivityOffer a = open(new Intent());
 		assertEquals("Special Offers", ((TextView) a.findViewById(R.id.textViewTitle)).getText().toString());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.imageViewOffer22).getVisibility());
-		assertEquals(Arrays.asList(C1, H1, F1, C2, H2, F2), names((Gallery) a.findViewById(R.id.gallery4)));
+		assertEquals(Arrays.asList(C1, H1, F1, C2, H2, F2, F3, C3, H3), names((Gallery) a.findViewById(R.id.gallery4)));
 	}
 
 	@Test
@@ -66,7 +66,7 @@ public class SpecialOffersTest extends AppTestCase {
 	public void notifiedOfferComesFirstWithItsMessage() {
 		ActivityOffer a = open(new Intent().putExtra("id1", "2").putExtra("type", "Fighting")
 				.putExtra("message", "Half price today"));
-		assertEquals(Arrays.asList(F2, C1, H1, F1, C2, H2), names((Gallery) a.findViewById(R.id.gallery4)));
+		assertEquals(Arrays.asList(F2, C1, H1, F1, C2, H2, F3, C3, H3), names((Gallery) a.findViewById(R.id.gallery4)));
 		ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals("GYM & MMA", dialog.getTitle());
 		assertEquals("Half price today", dialog.getMessage());
