@@ -25,7 +25,7 @@ import java.util.concurrent.Executors;
 public class ImageLoader {
 	private static final Map<String, Bitmap> cache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
 	private final Map<ImageView, String> imageViews = Collections.synchronizedMap(new WeakHashMap<ImageView, String>());
-	private final ExecutorService executor = Executors.newFixedThreadPool(5);
+	private static final ExecutorService executor = Executors.newFixedThreadPool(5);
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	/** Largest width or height, in pixels, that a loaded image is scaled down to. */
 	protected int requiredSize = 100;
