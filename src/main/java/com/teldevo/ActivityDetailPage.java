@@ -165,7 +165,7 @@ public class ActivityDetailPage extends ActivityBase {
 			@Override
 			public void onClick(View v) {
 				current_possition=current_possition-1;
-				if(current_possition>=0 && current_possition<=totalsize){
+				if(current_possition>=0 && current_possition<totalsize){
 					offer_gallery_telents.setSelection(current_possition);	
 				}
 			}

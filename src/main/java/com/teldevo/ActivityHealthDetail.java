@@ -164,7 +164,7 @@ public class ActivityHealthDetail extends ActivityBase {
 
 				current_possition--;
 
-				if (current_possition >= 0 && current_possition <= totalsize) {
+				if (current_possition >= 0 && current_possition < totalsize) {
 
 					home_gallery_telents.setSelection(current_possition);
 				}

@@ -225,6 +225,16 @@ public class ActivityOfferDetail extends ActivityBase {
 				textViewRemovefav.setVisibility(View.VISIBLE);
 			}
 
+			if (data.is_follow.equalsIgnoreCase("0")) {
+
+				textViewFollow.setVisibility(View.VISIBLE);
+				textViewFollowIng.setVisibility(View.GONE);
+			} else {
+
+				textViewFollow.setVisibility(View.GONE);
+				textViewFollowIng.setVisibility(View.VISIBLE);
+			}
+
 			if (data.location != null && data.location.length() > 0) {
 
 				textViewLocation.setText(data.location);
@@ -465,6 +475,16 @@ public class ActivityOfferDetail extends ActivityBase {
 
 				textViewAdfav.setVisibility(View.GONE);
 				textViewRemovefav.setVisibility(View.VISIBLE);
+			}
+
+			if (data_home.is_follow.equalsIgnoreCase("0")) {
+
+				textViewFollow.setVisibility(View.VISIBLE);
+				textViewFollowIng.setVisibility(View.GONE);
+			} else {
+
+				textViewFollow.setVisibility(View.GONE);
+				textViewFollowIng.setVisibility(View.VISIBLE);
 			}
 
 			if (data_home.location != null && data_home.location.length() > 0) {
@@ -722,6 +742,16 @@ public class ActivityOfferDetail extends ActivityBase {
 				textViewRemovefav.setVisibility(View.VISIBLE);
 			}
 
+			if (data_cmpny.is_follow.equalsIgnoreCase("0")) {
+
+				textViewFollow.setVisibility(View.VISIBLE);
+				textViewFollowIng.setVisibility(View.GONE);
+			} else {
+
+				textViewFollow.setVisibility(View.GONE);
+				textViewFollowIng.setVisibility(View.VISIBLE);
+			}
+
 			imageViewHealthMain.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -829,11 +859,11 @@ public class ActivityOfferDetail extends ActivityBase {
 
 					if (getIntent().hasExtra("main_offer")) {
 
-						task = new FavFollowTask(
+						task = new FavFollowSpecialOfferTask(
 								ActivityOfferDetail.this, android_id, null,
 								data_cmpny.favourite_id,
 								"company_offer_rmv_fav", progressBar1,
-								data_cmpny.company_id, data_cmpny.company_name);
+								data_cmpny.company_id);
 						task.execute();
 
 					} else {
@@ -1193,9 +1223,9 @@ public class ActivityOfferDetail extends ActivityBase {
 			@Override
 			public void onClick(View v) {
 
-						// Moves back only while the index stays non-negative.
+						// Moves back only while the index stays inside 0..totalsize-1.
 						current_possition--;
-				if (current_possition >= 0 && current_possition <= totalsize) {
+				if (current_possition >= 0 && current_possition < totalsize) {
 
 					offer_gallery_telents.setSelection(current_possition);
 				}

@@ -65,6 +65,15 @@ public class DetailWidgetsTest extends BrowseTestCase {
 		assertNull(next(d));
 	}
 
+	/** From the first image, Next past the last one and then Prev: the gallery stays on its last image. */
+	private void pastTheEndThenPrev(Activity a, int nextArrow, int prevArrow, int last) {
+		for (int n = 0; n <= last + 1; n++)
+			a.findViewById(nextArrow).performClick();
+		a.findViewById(prevArrow).performClick();
+		idle();
+		assertEquals(last, ((Gallery) a.findViewById(R.id.offer_gallery_telents)).getSelectedItemPosition());
+	}
+
 	@Test
 	public void galleryArrowsStayInRangeAndZoomOpensTheImage() {
 		ActivityHealthDetail d = club();
@@ -76,6 +85,12 @@ public class DetailWidgetsTest extends BrowseTestCase {
 		d.findViewById(R.id.imageViewPrev).performClick();
 		idle();
 		assertEquals(0, g.getSelectedItemPosition());
+		pastTheEndThenPrev(d, R.id.imageViewNext, R.id.imageViewPrev, 1);
+		ActivityCompany c = launch(ActivityCompany.class, new Intent().putExtra("Company", "Company"));
+		row(c, R.id.ListViewFeatured, 0).performClick();
+		pastTheEndThenPrev(launch(ActivityDetailPage.class, next(c)), R.id.imageViewNext, R.id.imageViewPrev, 0);
+		pastTheEndThenPrev(OfferDetailTest.open(this, OfferDetailTest.list("health", "1"), 0),
+				R.id.imageView1, R.id.imageView2, 1);
 		g.getAdapter().getView(1, null, g).findViewById(R.id.imageViewZoom).performClick();
 		Intent i = next(d);
 		assertEquals(ActivityZoomingImage.class.getName(), i.getComponent().getClassName());

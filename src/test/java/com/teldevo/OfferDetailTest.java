@@ -160,11 +160,10 @@ public class OfferDetailTest extends AppTestCase {
 				where(tap(open(list("health", "1"), 0), R.id.textViewRemovefav)));
 		assertTrue(service.marks.isEmpty());
 
-		// From the special offers: back to them, but a company offer's removal goes to its company's offers.
+		// From the special offers (a company offer here): back to them.
 		assertEquals(".ActivityOffer offer=offer", where(tap(open(list("offer", null), 0), R.id.textViewAdfav)));
 		assertEquals(1, service.marks.size());
-		assertEquals(".ActivityOffer company=company id=1 name=FitStore",
-				where(tap(open(list("offer", null), 0), R.id.textViewRemovefav)));
+		assertEquals(".ActivityOffer offer=offer", where(tap(open(list("offer", null), 0), R.id.textViewRemovefav)));
 		assertTrue(service.marks.isEmpty());
 	}
 
@@ -175,9 +174,10 @@ public class OfferDetailTest extends AppTestCase {
 				where(tap(open(list("Fight", "2"), 1), R.id.textViewFollow)));
 		assertEquals("[Mark[id=1, deviceId=" + DEVICE + ", kind=fighting_technique_offer, targetId=3, follow=true]]",
 				service.marks.toString());
-		// Following stays hidden on this page (is_follow is not read), but its listener is set.
-		assertEquals(".ActivityOffer Fight=Fight id=2 name=Judo",
-				where(tap(open(list("Fight", "2"), 1), R.id.textViewFollowIng)));
+		// Reopened, the followed offer shows Following instead of Follow, and Following removes the follow.
+		ActivityOfferDetail a = open(list("Fight", "2"), 1);
+		assertEquals(View.GONE, a.findViewById(R.id.textViewFollow).getVisibility());
+		assertEquals(".ActivityOffer Fight=Fight id=2 name=Judo", where(tap(a, R.id.textViewFollowIng)));
 		assertTrue(service.marks.isEmpty());
 		assertEquals(".ActivityOffer company=company id=1 name=FitStore",
 				where(tap(open(list("company", "1"), 1), R.id.textViewFollow)));
