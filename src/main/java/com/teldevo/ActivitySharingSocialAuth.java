@@ -94,20 +94,25 @@ public class ActivitySharingSocialAuth extends ActivityBase {
 
 	@SuppressLint("NewApi")
 	public  static  Bitmap getBitmapFromURL(String src) {
+	    HttpURLConnection connection = null;
 	    try {
 	    	
 	        URL url = new URL(src);
-	        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+	        connection = (HttpURLConnection) url.openConnection();
 	        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 	        StrictMode.setThreadPolicy(policy);
 	        connection.setDoInput(true);
 	        connection.connect();
 	        InputStream input = connection.getInputStream();
 	        Bitmap myBitmap = BitmapFactory.decodeStream(input);
+	        input.close();
 	        return myBitmap;
 	    } catch (IOException e) {
 	        e.printStackTrace();
 	        return null;
+	    } finally {
+	        if (connection != null)
+	            connection.disconnect();
 	    }
 	}
 
@@ -183,7 +188,7 @@ public class ActivitySharingSocialAuth extends ActivityBase {
 				if (providerName.equalsIgnoreCase(SocialAuthAdapter.Provider.FACEBOOK.name())) {
 					Toast.makeText(ActivitySharingSocialAuth.this, getResources().getString(R.string.successfully_facrebook),
 							Toast.LENGTH_LONG).show();
-				} else if (providerName.equals(SocialAuthAdapter.Provider.EMAIL)) {
+				} else if (providerName.equalsIgnoreCase(SocialAuthAdapter.Provider.EMAIL.name())) {
 					Toast.makeText(ActivitySharingSocialAuth.this, getResources().getString(R.string.email_sent_successfully),
 							Toast.LENGTH_LONG).show();
 				} else {
@@ -192,7 +197,7 @@ public class ActivitySharingSocialAuth extends ActivityBase {
 							Toast.LENGTH_LONG).show();
 				}
 			else {
-				if (providerName.equals(SocialAuthAdapter.Provider.FACEBOOK)) {
+				if (providerName.equalsIgnoreCase(SocialAuthAdapter.Provider.FACEBOOK.name())) {
 					Toast.makeText(ActivitySharingSocialAuth.this, getResources().getString(R.string.cannot_post_facebook),
 							Toast.LENGTH_LONG).show();
 				} else {
@@ -207,6 +212,8 @@ public class ActivitySharingSocialAuth extends ActivityBase {
 		}
 
 		public void onError(SocialAuthError socialAuthError) {
+			Toast.makeText(ActivitySharingSocialAuth.this, "Message not posted", Toast.LENGTH_LONG).show();
+			finish();
 		}
 	}
 	

@@ -183,7 +183,7 @@ public class GCMIntentService extends GCMBaseIntentService {
       
         // For a payload like "default_Hello", the text from index 8 on ("Hello") becomes both the
         // notification text and the "message" extra.
-        if(message.contains("default_"))
+        if(message.startsWith("default_"))
         {
         	new_msg="";
         	for(counter=8;counter <message.length(); counter++)

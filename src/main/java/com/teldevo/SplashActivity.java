@@ -9,7 +9,7 @@ import module.common.task.BaseTask;
 
 public class SplashActivity extends Activity {
 
-	protected boolean _active = true;
+	protected volatile boolean _active = true;
 	protected int _splashTime = 1200;
 
 	BaseTask task;
@@ -45,12 +45,14 @@ public class SplashActivity extends Activity {
 							return;
 					}
 				} finally {
-					// The offer screen opens even when the wait is interrupted
+					// The offer screen opens even when the wait is interrupted, but not once the
+					// splash has been left: onDestroy clears _active.
 					Intent intent = new Intent(SplashActivity.this,
 							ActivityOffer.class);
 					intent.putExtra("offer", "offer");
 					intent.putExtra("first", "first");
-					startActivity(intent);
+					if (_active)
+						startActivity(intent);
 
 					// Finishing removes the splash from the back stack, so Back from the offer
 					// screen does not return here.
@@ -62,5 +64,10 @@ public class SplashActivity extends Activity {
 		splashTread.start();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		_active = false;
+		super.onDestroy();
+	}
 	
 }

@@ -83,6 +83,20 @@ public class LaunchTest extends AppTestCase {
 	}
 
 	@Test
+	public void idThatGcmDeliversLaterIsRegisteredThenAndNoEmptyIdIsSent() {
+		Robolectric.buildActivity(ActivityOffer.class, new Intent(RuntimeEnvironment.getApplication(), ActivityOffer.class)
+				.putExtra("offer", "offer")).setup();
+		// On a device GCM answers later: the id is not stored yet when the screen's task runs.
+		storeRegId("");
+		idle();
+		// ServerUtilities.register reports every registration by broadcast; none came.
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
+		Robolectric.buildService(GCMIntentService.class).create().get()
+				.onHandleIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+		assertEquals(DEVICE, service.regIds.get(GCMRegistrar.getRegistrationId(RuntimeEnvironment.getApplication())));
+	}
+
+	@Test
 	public void storedIdIsCheckedAndRegisteredAgainOnlyWhenUnknown() {
 		storeRegId("known");
 		service.regIds.put("known", DEVICE);

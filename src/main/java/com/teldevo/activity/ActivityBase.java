@@ -52,10 +52,9 @@ public class ActivityBase extends Activity implements View.OnClickListener
 	protected ViewHandler handler;	
 	protected ApplicationHandler appHandler;
 	/**
-	 * Static, so every instance shares one animation. Each onCreate reloads it and any instance's
-	 * onDestroy nulls it for all the others.
+	 * Each instance loads its own animation in onCreate and nulls it in its onDestroy.
 	 */
-	protected static Animation anim;
+	protected Animation anim;
 	protected Session session;
 	protected String android_id;
 	ConnectionDetector cd;
@@ -196,9 +195,11 @@ public class ActivityBase extends Activity implements View.OnClickListener
 				@Override
 				protected Void doInBackground(Void... params) {
 					// Runs on a background thread and reads the registration id again at that
-					// point rather than reusing regId.
-					ServerUtilities.register(context, "", "",
-							GCMRegistrar.getRegistrationId(ActivityBase.this));
+					// point rather than reusing regId. GCM may not have delivered it yet; then
+					// GCMIntentService.onRegistered registers it with the server when it arrives.
+					String id = GCMRegistrar.getRegistrationId(ActivityBase.this);
+					if (!id.equals(""))
+						ServerUtilities.register(context, "", "", id);
 					
 					return null;
 				}
@@ -382,7 +383,7 @@ public class ActivityBase extends Activity implements View.OnClickListener
 		// For Animate TextView
 		public void startAnimation(TextView textView) {
 
-			// anim can be null here after any instance has been destroyed, because it is static.
+			// anim is null here once this instance has been destroyed.
 			if (hasData(textView, anim)) {
 				textView.startAnimation(anim);
 			}
@@ -410,8 +411,7 @@ public class ActivityBase extends Activity implements View.OnClickListener
 	@Override
 	protected void onDestroy() 
 	{
-		// These references are cleared before super.onDestroy. Clearing the static anim affects
-		// every live instance.
+		// These references are cleared before super.onDestroy.
 		appHandler=null;
 		handler=null;
 		session=null;
