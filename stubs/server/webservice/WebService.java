@@ -34,6 +34,8 @@ public class WebService {
     public final List<Mark> marks = new CopyOnWriteArrayList<>();
     /** "kind:id" (e.g. "company_offer:1") -> views counted by no_of_views.php (seed counts not included). */
     public final Map<String, Integer> views = new ConcurrentHashMap<>();
+    /** Script (e.g. "get_health_club_data") -> a reply sent in place of the computed one, for tests. */
+    public final Map<String, JSONObject> replies = new ConcurrentHashMap<>();
 
     private static final Map<String, String> LISTS = Map.of(
         "get_health_club_data", "health_club h_id=id keyword~name",
@@ -107,7 +109,7 @@ public class WebService {
                     String v = i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), UTF_8);
                     if (!v.isEmpty() && !v.equals("null")) q.put(URLDecoder.decode(kv.substring(0, i), UTF_8), v);
                 }
-                JSONObject r = reply(m.group(1), q);
+                JSONObject r = replies.containsKey(m.group(1)) ? replies.get(m.group(1)) : reply(m.group(1), q);
                 if (r != null) b = r.toString().getBytes(UTF_8);
             } else if (im.matches()) {
                 b = load("images/" + im.group(1) + "/" + im.group(2));
@@ -136,7 +138,7 @@ public class WebService {
         return new JSONObject().put("result", "failed").put("error", error);
     }
 
-    private JSONObject reply(String script, Map<String, String> q) throws Exception {
+    public JSONObject reply(String script, Map<String, String> q) throws Exception {
         String dev = q.get("device_id"), id = q.get("id"), regid = q.get("regid");
         JSONObject r;
         switch (script) {

@@ -14,6 +14,9 @@ import android.widget.Gallery;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Map;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,6 +131,18 @@ public class FightingTechniquesTest extends AppTestCase {
 		assertEquals(ActivityDetailPage.class.getName(), i.getComponent().getClassName());
 		assertFalse(i.hasExtra("branch"));
 		assertEquals("Karate", ((Fighting) i.getSerializableExtra("data")).name);
+	}
+
+	@Test
+	public void branchesAfterAGapOrWithoutDescriptionImagesAreListed() throws Exception {
+		JSONObject r = service.reply("get_fighting_technique_branches", Map.of("device_id", DEVICE, "fighting_technique_id", "1"));
+		JSONObject items = r.getJSONObject("responseData");
+		items.getJSONObject("1").remove("description_image_path");
+		items.put("3", items.remove("2"));
+		service.replies.put("get_fighting_technique_branches", r);
+		ActivityListingData a = branches();
+		assertFalse(a.isFinishing());
+		assertEquals("Karate Academy Marina|Karate Dojo Deira|", rows(a));
 	}
 
 	@Test

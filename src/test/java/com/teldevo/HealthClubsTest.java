@@ -9,7 +9,9 @@ import android.view.View;
 import android.widget.Gallery;
 
 import java.util.List;
+import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +84,19 @@ public class HealthClubsTest extends BrowseTestCase {
 		ActivityHealthDetail d = launch(ActivityHealthDetail.class, next(l));
 		assertEquals("Olympia Fitness", text(d, R.id.textViewName));
 		assertEquals(2, ((Gallery) d.findViewById(R.id.offer_gallery_telents)).getAdapter().getCount());
+	}
+
+	@Test
+	public void clubsAndBranchesWithoutDescriptionImagesAreListed() throws Exception {
+		JSONObject r = service.reply("get_health_club_data", Map.of("device_id", DEVICE));
+		r.getJSONObject("responseData").getJSONObject("2").remove("description_image");
+		service.replies.put("get_health_club_data", r);
+		r = service.reply("get_health_club_branches", Map.of("device_id", DEVICE, "health_club_id", "2"));
+		r.getJSONObject("responseData").getJSONObject("1").remove("description_image_path");
+		service.replies.put("get_health_club_branches", r);
+		ActivityCompany a = launch(ActivityCompany.class, new Intent());
+		assertEquals(List.of("Pulse Health Club", "Al Noor Gym"), names(a, R.id.ListViewStandard, R.id.textViewCompanyName));
+		assertEquals(List.of("Pulse Jumeirah", "Pulse Barsha"), names(branches(2), R.id.listViewHealth_list, R.id.textViewName));
 	}
 
 	@Test

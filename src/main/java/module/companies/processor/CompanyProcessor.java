@@ -101,9 +101,9 @@ public class CompanyProcessor extends HttpOperation implements HttpProcessor
 				JSONObject data1 = jsonObj.getJSONObject(Response.STANDARD.responseData.name());
 				// create an iterator to get all the available keys
 				Iterator<String> resIter = data1.keys();
-				// Entries are expected under the keys "1".."n". Every key is counted, so a reply
-				// with keys "1", "2" and "3" gives keyCount 3 and fetches "1" to "3". Any other
-				// key makes a lookup miss and throw, and entries already parsed are kept.
+				// Entries are expected under the keys "1".."n". keyCount is the highest numbered
+				// key, so keys "1", "2" and "4" give 4 and fetch "1", "2" and "4"; other keys are
+				// not read.
 				int keyCount = 0;
 
 				// now check if there is no error
@@ -111,14 +111,14 @@ public class CompanyProcessor extends HttpOperation implements HttpProcessor
 				{
 					// set the result as success
 					data.result = Response.RESPONSE_RESULT.success;
-					// check how many keys are returned and to find that you
+					// find the highest numbered key; to find it you
 					// need to iterate through
 					while(resIter.hasNext())
 					{
 						// get the key
 						String resKey = (String) resIter.next();
-						// now increase the count
-						keyCount++;
+						// now keep the highest number
+						keyCount = Math.max(keyCount, resKey.matches("\\d+") ? Integer.parseInt(resKey) : 0);
 					}
 					// now parse each numbered key, starting from 1
 
@@ -127,6 +127,7 @@ public class CompanyProcessor extends HttpOperation implements HttpProcessor
 						// The map is keyed by the integer, so entry 10 sorts after entry 9 rather
 						// than after entry 1.
 						String key = new StringBuilder().append(i).toString();
+						if (!data1.has(key)) continue;
 
 						JSONObject resItem = data1.getJSONObject(key);
 						// now parse that particular object
@@ -203,8 +204,8 @@ public class CompanyProcessor extends HttpOperation implements HttpProcessor
 				data.add_date = "0000-00-00 00:00:00";
 			}
 			data.image_path=new ArrayList<String>();
-			// getJSONArray throws when image_path is absent, which stops parseList at this entry.
-			JSONArray image_path=object.getJSONArray("image_path");
+			// optJSONArray gives null when image_path is absent, so the offer has no images.
+			JSONArray image_path=object.optJSONArray("image_path");
 			if(image_path!=null){
 				for(int i=0;i<image_path.length();i++){
 					data.image_path.add(IMAGE_URL+image_path.getString(i));

@@ -110,17 +110,18 @@ public class FightingTechBranchProcessor extends HttpOperation implements HttpPr
 				Iterator<String> resIter = responseDate.keys();
 				// With no "1" key nothing is read and the list is empty.
 				int count = 0;
-				// items are keyed "1".."n"; count them, then read them in order
+				// items are keyed "1".."n"; find the highest, then read them in order
 				if (responseDate.has("1")) {
 					while (resIter.hasNext()) {
 						String resKey = resIter.next();
-						count++;
+						count = Math.max(count, resKey.matches("\\d+") ? Integer.parseInt(resKey) : 0);
 					}
 
-					// Keys must run "1".."count" with no gaps. For example, keys 1, 2 and 4 give a
-					// count of 3, reading "3" throws, and the catch leaves items 1 and 2.
+					// count is the highest numbered key. For example, keys 1, 2 and 4 give 4,
+					// "3" is skipped, and items 1, 2 and 4 are read.
 					for (int i = 1; i <= count; i++) {
 						String key = i + "";
+						if (!responseDate.has(key)) continue;
 						JSONObject resItem = responseDate.getJSONObject(key);
 						Fighting dataObject = parseObject(resItem);
 						map.put(Integer.parseInt(key), dataObject);
@@ -169,9 +170,8 @@ public class FightingTechBranchProcessor extends HttpOperation implements HttpPr
 			data.fighting_technique_id = get("fighting_technique_id", object);
 			data.fighting_technique_name = get("fighting_technique_name", object);
 
-			// getJSONArray throws when the key is absent, so every item needs this array.
-			// Otherwise parseList stops at this item.
-			JSONArray description_image_path = object.getJSONArray("description_image_path");
+			// null when the key is absent; the item then has no gallery.
+			JSONArray description_image_path = object.optJSONArray("description_image_path");
 			if (description_image_path != null) {
 				data.description_image_path = new ArrayList<String>();
 				for (int i = 0; i< description_image_path.length(); i++) {

@@ -100,16 +100,17 @@ public class FightingTechOfferProcessor extends HttpOperation implements
 
 				Iterator<String> resIter = responseDate.keys();
 				int count = 0;
-				// items are keyed "1".."n"; count them, then read them in order
+				// items are keyed "1".."n"; find the highest, then read them in order
 				if (responseDate.has("1")) {
 					while (resIter.hasNext()) {
 						String resKey = resIter.next();
-						count++;
+						count = Math.max(count, resKey.matches("\\d+") ? Integer.parseInt(resKey) : 0);
 					}
-					// Keys must run "1".."count" without gaps. For example, keys 1, 2 and 5 give a
-					// count of 3, reading "3" throws, and the list keeps items 1 and 2.
+					// count is the highest numbered key, and missing numbers are skipped. For
+					// example, keys 1, 2 and 5 give 5, and items 1, 2 and 5 are read.
 					for (int i = 1; i <= count; i++) {
 						String key = i + "";
+						if (!responseDate.has(key)) continue;
 						JSONObject resItem = responseDate.getJSONObject(key);
 						AllOffer dataObject = parseObject(resItem);
 						map.put(Integer.parseInt(key), dataObject);

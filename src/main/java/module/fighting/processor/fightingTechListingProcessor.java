@@ -96,17 +96,18 @@ public class fightingTechListingProcessor extends HttpOperation implements
 				int count = 0;
 				Iterator<String> resIter = responseDate.keys();
 
-				// items are keyed "1".."n"; count them, then read them in order
+				// items are keyed "1".."n"; find the highest, then read them in order
 				if (responseDate.has("1")) {
 					while (resIter.hasNext()) {
 						String resKey = resIter.next();
-						count++;
+						count = Math.max(count, resKey.matches("\\d+") ? Integer.parseInt(resKey) : 0);
 					}
 
-					// Relies on contiguous keys "1".."count". For example, keys 1 and 3 give a
-					// count of 2, reading "2" throws, and the list holds only item 1.
+					// Reads "1".."count", count being the highest numbered key. For example, keys 1
+					// and 3 give 3, "2" is skipped, and the list holds items 1 and 3.
 					for (int i = 1; i <= count; i++) {
 						String key = i + "";
+						if (!responseDate.has(key)) continue;
 						JSONObject resItem = responseDate.getJSONObject(key);
 						Fighting dataObject = parseObject(resItem);
 						map.put(Integer.parseInt(key), dataObject);

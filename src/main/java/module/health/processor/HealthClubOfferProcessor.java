@@ -88,13 +88,14 @@ public class HealthClubOfferProcessor  extends HttpOperation  implements
 
 					while (resIter.hasNext()) {
 						String s = (String) resIter.next();
-						ii++;
+						ii = Math.max(ii, s.matches("\\d+") ? Integer.parseInt(s) : 0);
 					}
 
-					// Counts every key, then fetches 1..count. With keys 1, 2 and 4 the count is
-					// 3, getJSONObject("3") throws, and only items 1 and 2 are returned.
+					// Fetches 1..highest key. With keys 1, 2 and 4, "3" is skipped and items 1, 2
+					// and 4 are returned.
 					for (int i = 1; i <= ii; i++) {
 						String key = i + "";
+						if (!responseData.has(key)) continue;
 						JSONObject resItem = responseData.getJSONObject(key);
 						AllOffer dataObject = parseObject(resItem);
 

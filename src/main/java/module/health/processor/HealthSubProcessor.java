@@ -77,17 +77,18 @@ public class HealthSubProcessor  extends HttpOperation implements HttpProcessor 
 				Iterator<?> resIter;
 
 				resIter = responseData.keys();
-				// Expects items under keys "1".."n". With keys 1, 2 and 4 the count is 3,
-				// getJSONObject("3") throws, and items 1 and 2 are still returned.
+				// Expects items under keys "1".."n". With keys 1, 2 and 4, ii is 4 and the missing
+				// "3" is skipped, so items 1, 2 and 4 are returned.
 				if (responseData.has("1")) {
 
 					while (resIter.hasNext()) {
 						String s = (String) resIter.next();
-						ii++;
+						ii = Math.max(ii, s.matches("\\d+") ? Integer.parseInt(s) : 0);
 					}
 
 					for (int i = 1; i <= ii; i++) {
 						String key = i + "";
+						if (!responseData.has(key)) continue;
 						JSONObject resItem = responseData.getJSONObject(key);
 						HomeCategory dataObject = parseObject(resItem);
 
@@ -124,9 +125,9 @@ public class HealthSubProcessor  extends HttpOperation implements HttpProcessor 
 		data.branch_name = get(GET_CATEGORY_RESPONSE.branch_name.name(), object);
 		data.is_favourite = get(GET_CATEGORY_RESPONSE.is_favourite.name(), object);
 		data.favourite_id = get(GET_CATEGORY_RESPONSE.favourite_id.name(), object);
-		// getJSONArray throws JSONException when the key is absent or not an array, so one item
-		// without it stops the remaining items from being parsed.
-		JSONArray description_image_path = object.getJSONArray("description_image_path");
+		// optJSONArray gives null when the key is absent or not an array; the branch then has no
+		// gallery.
+		JSONArray description_image_path = object.optJSONArray("description_image_path");
 		if (description_image_path != null) {
 			data.description_image_path = new ArrayList<String>();
 			for (int i = 0; i < description_image_path.length(); i++) {

@@ -80,16 +80,17 @@ public class HomeCategoryProcessor extends HttpOperation implements HttpProcesso
 				
 				if (responseData.has("1")) {
 
-					// Counts every key, then reads "1".."count"; a gap in the numbering throws and
-					// keeps only the items before it. Ordering is numeric, so 10 follows 9.
+					// Finds the highest numbered key, then reads "1".."ii", skipping numbers that
+					// are missing. Ordering is numeric, so 10 follows 9.
 					resIter = responseData.keys();
 					while (resIter.hasNext()) {
 						String s = (String) resIter.next();
-						ii++;
+						ii = Math.max(ii, s.matches("\\d+") ? Integer.parseInt(s) : 0);
 					}
 
 					for (int i = 1; i <= ii; i++) {
 						String key = i + "";
+						if (!responseData.has(key)) continue;
 						JSONObject resItem = responseData.getJSONObject(key);
 						HomeCategory dataObject = parseObject(resItem);
 
@@ -120,9 +121,8 @@ public class HomeCategoryProcessor extends HttpOperation implements HttpProcesso
 		data.health_club_name = get(GET_CATEGORY_RESPONSE.name.name(), object);
 		data.image_path = IMAGE_URL+get(GET_CATEGORY_RESPONSE.image_path.name(), object);
 		
-		// Throws JSONException if "description_image" is absent or not an array, which stops
-		// parsing of the remaining items.
-		JSONArray description_image_path = object.getJSONArray("description_image");
+		// null if "description_image" is absent or not an array; the club then has no gallery.
+		JSONArray description_image_path = object.optJSONArray("description_image");
 		
 		if(description_image_path!=null)
 		{

@@ -103,18 +103,19 @@ public class ProductProcessor extends HttpOperation implements HttpProcessor {
 					        .getJSONObject(Response.STANDARD.responseData.name());
 
 					Iterator<String> resIter = responseData.keys();
-					// Items are keyed "1".."n": count the keys, then read them in order
+					// Items are keyed "1".."n": find the highest, then read them in order
 					if (responseData.has("1")) {
-						// Every key is counted, not just numeric ones. Keys "1","2","x" give ii =
-						// 3, and reading "3" then throws into the catch below.
+						// ii is the highest numbered key; other keys are not read. Keys "1","2","x"
+						// give ii = 2, and keys "1","3" give 3 with "2" skipped.
 						while (resIter.hasNext()) {
 							String s = resIter.next();
-							ii++;
+							ii = Math.max(ii, s.matches("\\d+") ? Integer.parseInt(s) : 0);
 
 						}
 
 						for (int i = 1; i <= ii; i++) {
 							String key = String.valueOf(i);
+							if (!responseData.has(key)) continue;
 							JSONObject resItem = responseData
 							        .getJSONObject(key);
 							ProductBean dataObject = parseObject(resItem);
