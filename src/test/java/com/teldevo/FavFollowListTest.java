@@ -1,6 +1,7 @@
 package com.teldevo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,7 @@ public class FavFollowListTest extends AppTestCase {
 			assertTrue(c[0], service.marks.isEmpty());
 			Intent back = shadowOf(d).getNextStartedActivity();
 			assertEquals(c[3], back.getStringExtra("type"));
+			assertNull(c[0], shadowOf(d).getNextStartedActivity());
 			assertEquals(c[4], text(list(c[3]).getWindow().getDecorView(), R.id.textView1));
 		}
 	}

@@ -114,15 +114,15 @@ public class FavFollowTask extends BaseTask {
 		if (data.result == Response.RESPONSE_RESULT.success) {
 						
 			// company
-			if (type.equalsIgnoreCase("company_add_fav")
-					|| type.equalsIgnoreCase("company_rmv_fav")) {
+			if (a == 0 && b != 1 && (type.equalsIgnoreCase("company_add_fav")
+					|| type.equalsIgnoreCase("company_rmv_fav"))) {
 				Intent i = new Intent(context, ActivityCompany.class);
 				i.putExtra("Company", "Company");
 				context.startActivity(i);
 			}
 			// fight
-			if (type.equalsIgnoreCase("fight_add_fav")
-					|| type.equalsIgnoreCase("fight_rmv_fav")) {
+			if (a == 0 && b != 1 && (type.equalsIgnoreCase("fight_add_fav")
+					|| type.equalsIgnoreCase("fight_rmv_fav"))) {
 				Intent i = new Intent(context, ActivityListingData.class);
 				i.putExtra("fight", "fight");
 				context.startActivity(i);
@@ -215,7 +215,7 @@ public class FavFollowTask extends BaseTask {
 						
 						//fight offer add to follow
 						if (type.equalsIgnoreCase("fight_offer_add_flw")) {
-							AppConstants.health_offer_flw_id=data.id;
+							AppConstants.fight_offer_flw_id=data.id;
 							txt_add.setVisibility(View.GONE);
 							txt_rmv.setVisibility(View.VISIBLE);
 						}
