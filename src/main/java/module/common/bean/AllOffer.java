@@ -84,6 +84,7 @@ public class AllOffer extends ResponseData{
 	description_image_path = null;
 	health_club_image_path = null;
 	fighting_technique_image_path = null;
+	branch_name = null;
 	company_image_path = null;
 	logo = null;	
 	super.release( );	

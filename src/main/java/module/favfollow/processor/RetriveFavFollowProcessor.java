@@ -314,11 +314,11 @@ public class RetriveFavFollowProcessor extends HttpOperation implements
 			}
 		}
 
-		// For these types, image_path must be a JSON array. If it is missing or not an array,
-		// getJSONArray throws and the whole response is reported as "Failed to parse".
-		if(type.contains("fight_offer_fav") || type.equalsIgnoreCase("fight_flw"))
+		// For these types, image_path is a JSON array. If it is missing or not an array,
+		// optJSONArray gives null and the item has no images.
+		if(type.contains("fight_offer_fav") || type.equalsIgnoreCase("fight_flw") || type.equalsIgnoreCase("fight_offer_rmv_flw"))
 		{
-			JSONArray image_path = resItem.getJSONArray(RETRIVE_FAV_FOLLOW_RESPONSE.image_path.name());
+			JSONArray image_path = resItem.optJSONArray(RETRIVE_FAV_FOLLOW_RESPONSE.image_path.name());
 
 			if (image_path != null) {
 				for (int i = 0; i < image_path.length(); i++) {
@@ -331,9 +331,9 @@ public class RetriveFavFollowProcessor extends HttpOperation implements
 		Log.e("fight_offer_fav NULLLLLL "+type, " ");
 		}
 		
-		if(type.contains("health_offer_fav") || type.equalsIgnoreCase("health_flw"))
+		if(type.contains("health_offer_fav") || type.equalsIgnoreCase("health_flw") || type.equalsIgnoreCase("health_offer_rmv_flw"))
 		{
-			JSONArray image_path = resItem.getJSONArray(RETRIVE_FAV_FOLLOW_RESPONSE.image_path.name());
+			JSONArray image_path = resItem.optJSONArray(RETRIVE_FAV_FOLLOW_RESPONSE.image_path.name());
 
 			if (image_path != null) {
 				for (int i = 0; i < image_path.length(); i++) {
@@ -342,11 +342,11 @@ public class RetriveFavFollowProcessor extends HttpOperation implements
 			}
 		}
 		// For "fight_branch" the block at the fight_fav check has already run, so the main image
-		// is inserted at index 0 a second time. "description_image_path" is required here, and it
-		// replaces the description list built above.
+		// is set again at index 0 rather than added twice. "description_image_path" is required
+		// here, and it replaces the description list built above.
 		if (type.equalsIgnoreCase("fight_branch")) {
 
-			data.image_path.add(0,"http://media.example/fighting_technique_images/"+get(RETRIVE_FAV_FOLLOW_RESPONSE.image_path.name(), resItem));
+			data.image_path.set(0,"http://media.example/fighting_technique_images/"+get(RETRIVE_FAV_FOLLOW_RESPONSE.image_path.name(), resItem));
 			JSONArray description_image_path = resItem.getJSONArray("description_image_path");
 			data.description_image_path = new ArrayList<String>();
 			for (int i = 0; i < description_image_path.length(); i++) {
@@ -382,7 +382,7 @@ public class RetriveFavFollowProcessor extends HttpOperation implements
 			
 		}
 		
-		if(type.contains("company_offer_fav") || type.equalsIgnoreCase("company_flw"))
+		if(type.contains("company_offer_fav") || type.equalsIgnoreCase("company_flw") || type.equalsIgnoreCase("company_offer_rmv_flw"))
 		{
 			JSONArray image_path = resItem.getJSONArray(RETRIVE_FAV_FOLLOW_RESPONSE.image_path.name());
 
