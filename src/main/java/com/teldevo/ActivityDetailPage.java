@@ -148,10 +148,10 @@ public class ActivityDetailPage extends ActivityBase {
 
 			@Override
 			public void onClick(View arg0) {
-				// The index moves before the bound check; with one image (totalsize 1), Next from
-				// 0 gives 1, which is not below 1, so the selection stays put.
-				current_possition=current_possition+1;
-				if(current_possition<totalsize){
+				// The index moves only with the selection; with one image (totalsize 1), Next from
+				// 0 would give 1, which is not below 1, so both stay put.
+				if(current_possition+1<totalsize){
+					current_possition=current_possition+1;
 					offer_gallery_telents.setSelection(current_possition);	
 				}
 				
@@ -164,8 +164,8 @@ public class ActivityDetailPage extends ActivityBase {
 
 			@Override
 			public void onClick(View v) {
-				current_possition=current_possition-1;
-				if(current_possition>=0 && current_possition<totalsize){
+				if(current_possition-1>=0 && current_possition-1<totalsize){
+					current_possition=current_possition-1;
 					offer_gallery_telents.setSelection(current_possition);	
 				}
 			}

@@ -146,12 +146,11 @@ public class ActivityHealthDetail extends ActivityBase {
 
 			@Override
 			public void onClick(View view) {
-				// The counter moves before the bounds check, and the gallery only moves while the
-				// new value is below totalsize.
-				current_possition++;
+				// The counter and the gallery move together, only while the new value is below
+				// totalsize.
+				if (current_possition + 1 < totalsize) {
 
-				if (current_possition < totalsize) {
-
+					current_possition++;
 					home_gallery_telents.setSelection(current_possition);
 
 				}
@@ -162,10 +161,9 @@ public class ActivityHealthDetail extends ActivityBase {
 			@Override
 			public void onClick(View v) {
 
-				current_possition--;
+				if (current_possition - 1 >= 0 && current_possition - 1 < totalsize) {
 
-				if (current_possition >= 0 && current_possition < totalsize) {
-
+					current_possition--;
 					home_gallery_telents.setSelection(current_possition);
 				}
 

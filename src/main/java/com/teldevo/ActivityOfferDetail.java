@@ -1206,13 +1206,13 @@ public class ActivityOfferDetail extends ActivityBase {
 			@Override
 			public void onClick(View v) {
 
-						// The counter moves first. The Gallery moves only while the new index is
-						// below totalsize, and onItemSelected then writes back the same index.
+						// The counter moves only with the Gallery, while the new index is below
+						// totalsize, and onItemSelected then writes back the same index.
 						// totalsize is set only where a section loaded an image list; otherwise it
 						// stays 0 and nothing moves.
-						current_possition++;
-				if (current_possition < totalsize) {
+				if (current_possition + 1 < totalsize) {
 
+					current_possition++;
 					offer_gallery_telents.setSelection(current_possition);
 				}
 			}
@@ -1224,9 +1224,9 @@ public class ActivityOfferDetail extends ActivityBase {
 			public void onClick(View v) {
 
 						// Moves back only while the index stays inside 0..totalsize-1.
-						current_possition--;
-				if (current_possition >= 0 && current_possition < totalsize) {
+				if (current_possition - 1 >= 0 && current_possition - 1 < totalsize) {
 
+					current_possition--;
 					offer_gallery_telents.setSelection(current_possition);
 				}
 			}

@@ -148,10 +148,10 @@ public class ActivityProductDetailPage extends ActivityBase {
 			
 			@Override
 			public void onClick(View arg0) {
-				current_possition++;
-				// Selection moves only while the index is below totalsize. With 3 images and index
-				// 2, "next" makes it 3 and the gallery stays put.
-				if(current_possition < totalsize){
+				// Index and selection move only while the new index is below totalsize. With 3
+				// images and index 2, "next" would make it 3, so both stay put.
+				if(current_possition + 1 < totalsize){
+					current_possition++;
 					offer_gallery_telents.setSelection(current_possition);
 				}
 			}
@@ -161,9 +161,9 @@ public class ActivityProductDetailPage extends ActivityBase {
 			
 			@Override
 			public void onClick(View v) {
-				current_possition--;
-				// Selection moves only while the index is inside 0..totalsize-1.
-				if(current_possition >= 0 && current_possition < totalsize){
+				// Index and selection move only while the new index is inside 0..totalsize-1.
+				if(current_possition - 1 >= 0 && current_possition - 1 < totalsize){
+					current_possition--;
 					offer_gallery_telents.setSelection(current_possition);
 				}
 			}

@@ -65,13 +65,22 @@ public class DetailWidgetsTest extends BrowseTestCase {
 		assertNull(next(d));
 	}
 
-	/** From the first image, Next past the last one and then Prev: the gallery stays on its last image. */
-	private void pastTheEndThenPrev(Activity a, int nextArrow, int prevArrow, int last) {
-		for (int n = 0; n <= last + 1; n++)
-			a.findViewById(nextArrow).performClick();
-		a.findViewById(prevArrow).performClick();
+	private void tap(Activity a, int id) {
+		a.findViewById(id).performClick();
 		idle();
-		assertEquals(last, ((Gallery) a.findViewById(R.id.offer_gallery_telents)).getSelectedItemPosition());
+	}
+
+	/** From the first image, Next past the last one and then Prev steps back at once; so does Next after Prev past the first. */
+	private void pastTheEnds(Activity a, int nextArrow, int prevArrow, int last) {
+		Gallery g = (Gallery) a.findViewById(R.id.offer_gallery_telents);
+		for (int n = 0; n <= last + 1; n++)
+			tap(a, nextArrow);
+		tap(a, prevArrow);
+		assertEquals(Math.max(last - 1, 0), g.getSelectedItemPosition());
+		for (int n = 0; n <= last + 1; n++)
+			tap(a, prevArrow);
+		tap(a, nextArrow);
+		assertEquals(Math.min(last, 1), g.getSelectedItemPosition());
 	}
 
 	@Test
@@ -85,11 +94,11 @@ public class DetailWidgetsTest extends BrowseTestCase {
 		d.findViewById(R.id.imageViewPrev).performClick();
 		idle();
 		assertEquals(0, g.getSelectedItemPosition());
-		pastTheEndThenPrev(d, R.id.imageViewNext, R.id.imageViewPrev, 1);
+		pastTheEnds(d, R.id.imageViewNext, R.id.imageViewPrev, 1);
 		ActivityCompany c = launch(ActivityCompany.class, new Intent().putExtra("Company", "Company"));
 		row(c, R.id.ListViewFeatured, 0).performClick();
-		pastTheEndThenPrev(launch(ActivityDetailPage.class, next(c)), R.id.imageViewNext, R.id.imageViewPrev, 0);
-		pastTheEndThenPrev(OfferDetailTest.open(this, OfferDetailTest.list("health", "1"), 0),
+		pastTheEnds(launch(ActivityDetailPage.class, next(c)), R.id.imageViewNext, R.id.imageViewPrev, 0);
+		pastTheEnds(OfferDetailTest.open(this, OfferDetailTest.list("health", "1"), 0),
 				R.id.imageView1, R.id.imageView2, 1);
 		g.getAdapter().getView(1, null, g).findViewById(R.id.imageViewZoom).performClick();
 		Intent i = next(d);
