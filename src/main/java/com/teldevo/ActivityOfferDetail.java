@@ -953,7 +953,7 @@ public class ActivityOfferDetail extends ActivityBase {
 			}
 
 			textViewName.setText(parent_name);
-			 whats_app_msg = "";
+			 whats_app_msg = whats_app_msg + "\n";
 
 			Log.e("TYPE_OFFER_DETAIL", type_fav);
 
@@ -1390,16 +1390,20 @@ public class ActivityOfferDetail extends ActivityBase {
 			Intent share = new Intent(Intent.ACTION_SEND);
 			share.setType("message/rfc822");
 			share.putExtra(Intent.EXTRA_EMAIL, new String[] { "" });
-			OutputStream output;
-			output = new FileOutputStream(file);
-			// PNG is lossless, so the quality value of 100 has no effect on the output.
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
-			output.flush();
-			output.close();
+			// Without an image (none given, or the download failed) the mail goes with the text
+			// alone.
+			if (bitmap != null) {
+				OutputStream output;
+				output = new FileOutputStream(file);
+				// PNG is lossless, so the quality value of 100 has no effect on the output.
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
+				output.flush();
+				output.close();
 
-			Uri uri = Uri.fromFile(file);
+				Uri uri = Uri.fromFile(file);
 
-			share.putExtra(Intent.EXTRA_STREAM, uri);
+				share.putExtra(Intent.EXTRA_STREAM, uri);
+			}
 
 			share.putExtra(Intent.EXTRA_TEXT, msg);
 			startActivity(Intent.createChooser(share, "Send Mail Using"));
@@ -1485,19 +1489,23 @@ public class ActivityOfferDetail extends ActivityBase {
 			dir.mkdirs();
 			File file = new File(dir, "share.png");
 
-			try {
+			// Without an image (none given, or the download failed) nothing is written and the
+			// share goes without one.
+			if (bitmap != null) {
+				try {
 
-				output = new FileOutputStream(file);
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
-				output.flush();
-				output.close();
+					output = new FileOutputStream(file);
+					bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
+					output.flush();
+					output.close();
 
 				
 
-			} catch (FileNotFoundException e) {
-				e.printStackTrace();
-			} catch (IOException e) {
-				e.printStackTrace();
+				} catch (FileNotFoundException e) {
+					e.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 			share=new Intent(Intent.ACTION_SEND);
 			share.setType("image/jpeg");
@@ -1513,7 +1521,9 @@ public class ActivityOfferDetail extends ActivityBase {
 			}
 			Uri uri = Uri.fromFile(file);
 
-			share.putExtra(Intent.EXTRA_STREAM, uri);
+			if (bitmap != null) {
+				share.putExtra(Intent.EXTRA_STREAM, uri);
+			}
 			
 			return null;
 		}
@@ -1612,19 +1622,23 @@ public class ActivityOfferDetail extends ActivityBase {
 			dir.mkdirs();
 			File file = new File(dir, "share.png");
 
-			try {
+			// Without an image (none given, or the download failed) nothing is written and the
+			// share goes without one.
+			if (bitmap != null) {
+				try {
 
-				output = new FileOutputStream(file);
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
-				output.flush();
-				output.close();
+					output = new FileOutputStream(file);
+					bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
+					output.flush();
+					output.close();
 
 				
 
-			} catch (FileNotFoundException e) {
-				e.printStackTrace();
-			} catch (IOException e) {
-				e.printStackTrace();
+				} catch (FileNotFoundException e) {
+					e.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		 share = new Intent(Intent.ACTION_SEND);
 			share.setType("image/jpeg");
@@ -1632,7 +1646,9 @@ public class ActivityOfferDetail extends ActivityBase {
 			share.setPackage(packeage_name);
 			Uri uri = Uri.fromFile(file);
 
-			share.putExtra(Intent.EXTRA_STREAM, uri);
+			if (bitmap != null) {
+				share.putExtra(Intent.EXTRA_STREAM, uri);
+			}
 			
 			return null;
 		}
@@ -1671,7 +1687,8 @@ public class ActivityOfferDetail extends ActivityBase {
 				startActivity(i);
 			}
 		   // The image already lives in share.png, so the bitmap's pixel memory is freed.
-		   bitmap.recycle();
+		   if (bitmap != null)
+			   bitmap.recycle();
 		}
 		@Override
 		public void release() {
@@ -1744,25 +1761,31 @@ public class ActivityOfferDetail extends ActivityBase {
 			File dir = new File(filepath.getAbsolutePath() + "/GYM and MMA/");
 			dir.mkdirs();
 			File file = new File(dir, "share.png");
-			try {
+			// Without an image (none given, or the download failed) nothing is written and the
+			// mail goes with the text alone.
+			if (bitmap != null) {
+				try {
 				
-				output = new FileOutputStream(file);
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
-				output.flush();
-				output.close();
-				}
-				catch (FileNotFoundException e) {
-				e.printStackTrace();
-				} catch (IOException e) {
-				e.printStackTrace();
-				}
+					output = new FileOutputStream(file);
+					bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
+					output.flush();
+					output.close();
+					}
+					catch (FileNotFoundException e) {
+					e.printStackTrace();
+					} catch (IOException e) {
+					e.printStackTrace();
+					}
+			}
 			share = new Intent(Intent.ACTION_SEND);
 			share.setType("message/rfc822");
 			share.putExtra(Intent.EXTRA_EMAIL, new String[] { "" });
 			
 			Uri uri = Uri.fromFile(file);
 
-			share.putExtra(Intent.EXTRA_STREAM, uri);
+			if (bitmap != null) {
+				share.putExtra(Intent.EXTRA_STREAM, uri);
+			}
 			return null;
 		}
 

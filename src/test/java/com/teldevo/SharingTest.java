@@ -119,6 +119,20 @@ public class SharingTest extends AppTestCase {
 	}
 
 	@Test
+	public void withoutTheImageTheSharesGoWithNoStream() {
+		service.stop(); // the image download fails
+		Intent mail = tap(R.id.imageViewMSG).getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("message/rfc822 " + MSG, mail.getType() + " " + mail.getStringExtra(Intent.EXTRA_TEXT));
+		Intent whatsApp = tap(R.id.imageViewWHA).getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("com.whatsapp", whatsApp.getPackage());
+		install("com.twitter.android", new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+		Intent tweet = tap(R.id.imageViewTW).getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("com.twitter.android " + MSG, tweet.getPackage() + " " + tweet.getStringExtra(Intent.EXTRA_TEXT));
+		for (Intent send : new Intent[] {mail, whatsApp, tweet})
+			assertNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+	}
+
+	@Test
 	public void whatsAppGetsTheImageAndInstagramItsMarketPage() {
 		Intent send = chosen(tap(R.id.imageViewWHA));
 		assertEquals("image/jpeg com.whatsapp", send.getType() + " " + send.getPackage());
