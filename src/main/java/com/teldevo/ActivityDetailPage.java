@@ -660,6 +660,7 @@ public class ActivityDetailPage extends ActivityBase {
  * BitmapFactory also gives null for data it cannot decode.
  */
 public static Bitmap getBitmapFromURL(String src) {
+    HttpURLConnection connection = null;
     try {
     	
     	// permitAll lifts StrictMode checks, including network on the main thread, for the whole
@@ -667,15 +668,20 @@ public static Bitmap getBitmapFromURL(String src) {
     	StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
     	StrictMode.setThreadPolicy(policy);
         URL url = new URL(src);
-        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        connection = (HttpURLConnection) url.openConnection();
         connection.setDoInput(true);
         connection.connect();
         InputStream input = connection.getInputStream();
         Bitmap myBitmap = BitmapFactory.decodeStream(input);
+        input.close();
         return myBitmap;
     } catch (IOException e) {
         e.printStackTrace();
         return null;
+    } finally {
+        if (connection != null) {
+            connection.disconnect();
+        }
     }
 }
 }

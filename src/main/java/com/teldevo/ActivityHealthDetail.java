@@ -354,6 +354,7 @@ public class ActivityHealthDetail extends ActivityBase {
 	public static Bitmap getBitmapFromURL(String src) {
 
 		Bitmap bitmap = null;
+		HttpURLConnection connection = null;
 		try {
 
 			// permitAll lifts StrictMode's network-on-main-thread check for the calling thread,
@@ -363,7 +364,7 @@ public class ActivityHealthDetail extends ActivityBase {
 			StrictMode.setThreadPolicy(policy);
 
 			URL url = new URL(src);
-			HttpURLConnection connection = (HttpURLConnection) url
+			connection = (HttpURLConnection) url
 					.openConnection();
 			connection.setDoInput(true);
 			connection.connect();
@@ -371,9 +372,14 @@ public class ActivityHealthDetail extends ActivityBase {
 			// The bitmap stays null when the connection throws an IOException or the stream cannot
 			// be decoded, so callers must handle a null return.
 			bitmap = BitmapFactory.decodeStream(input);
+			input.close();
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 
 		return bitmap;

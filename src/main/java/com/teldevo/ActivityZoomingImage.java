@@ -97,6 +97,7 @@ public class ActivityZoomingImage extends ActivityBase {
 	 * Returns null on IOException, and also when the bytes cannot be decoded as an image.
 	 */
 	public static Bitmap getBitmapFromURL(String src) {
+	    HttpURLConnection connection = null;
 	    try {
 	    	
 	    	
@@ -108,15 +109,20 @@ public class ActivityZoomingImage extends ActivityBase {
 	    	
 	    	
 	        URL url = new URL(src);
-	        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+	        connection = (HttpURLConnection) url.openConnection();
 	        connection.setDoInput(true);
 	        connection.connect();
 	        InputStream input = connection.getInputStream();
 	        Bitmap myBitmap = BitmapFactory.decodeStream(input);
+	        input.close();
 	        return myBitmap;
 	    } catch (IOException e) {
 	        e.printStackTrace();
 	        return null;
+	    } finally {
+	        if (connection != null) {
+	            connection.disconnect();
+	        }
 	    }
 	}
 	public class DownloadAndReadImage {
@@ -142,7 +148,7 @@ public class ActivityZoomingImage extends ActivityBase {
 
 				byte[] bb = new byte[1500];
 				OutputStream os = new FileOutputStream(
-						Environment.getExternalStorageDirectory().getPath() + pos
+						Environment.getExternalStorageDirectory().getPath() + "/" + pos
 								+ ".png");
 
 				try {
@@ -155,6 +161,7 @@ public class ActivityZoomingImage extends ActivityBase {
 					}
 				} finally {
 					os.close();
+					is.close();
 				}
 			} catch (Exception e) {
 				Toast.makeText(getApplicationContext(), e.toString(),
@@ -164,8 +171,8 @@ public class ActivityZoomingImage extends ActivityBase {
 
 		 Bitmap readBitmapImage() {
 
-			String imageInSD = "Environment.getExternalStorageDirectory().getPath()"
-					+ strURL;
+			String imageInSD = Environment.getExternalStorageDirectory().getPath() + "/"
+					+ pos + ".png";
 			BitmapFactory.Options bOptions = new BitmapFactory.Options();
 			bOptions.inTempStorage = new byte[16 * 1024];
 			bitmap = BitmapFactory.decodeFile(imageInSD, bOptions);
@@ -233,14 +240,14 @@ public class ActivityZoomingImage extends ActivityBase {
 		      
 		      /*create a file to write bitmap data*/
 		      File filepath = Environment.getExternalStorageDirectory();
-		      Log.e(image[4], ""+Url);
+		      Log.e(image[image.length - 1], ""+Url);
 		      /*create a directory on SD Card where file you want to save*/
 		      File dir = new File(filepath.getAbsolutePath()
 		              + "/GYM and MMA/");
 		      dir.mkdirs();
 
 		      /* Create a file on that directory*/
-		      File file = new File(dir, image[4]);
+		      File file = new File(dir, image[image.length - 1]);
 		      try {
 		          /*Fileoutputstream to that file*/
 		          output = new FileOutputStream(file);
@@ -262,6 +269,15 @@ public class ActivityZoomingImage extends ActivityBase {
 		    	  flag =0;
 		          e1.printStackTrace();
 		       
+		      } finally {
+		    	  /*Closes the stream also when compress or flush failed*/
+		    	  if (output != null) {
+		    		  try {
+		    			  output.close();
+		    		  } catch (IOException e1) {
+		    			  e1.printStackTrace();
+		    		  }
+		    	  }
 		      }
 
 		   

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
@@ -119,6 +120,10 @@ public class DetailWidgetsTest extends BrowseTestCase {
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Image Saved"));
 		File dir = new File(Environment.getExternalStorageDirectory(), "GYM and MMA");
 		assertTrue(new File(dir, "club2.png").length() > 0);
+		// The download helper writes the image inside the storage folder and reads that file back.
+		Bitmap b = z.new DownloadAndReadImage("http://api.example/health_club_images/club2.png", 1).getBitmapImage();
+		assertEquals(OfferDetailTest.pixel("health_club_images/club2.png"), b.getPixel(0, 0));
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "1.png").exists());
 		ShadowToast.reset();
 		zoom("http://api.example/health_club_images/gone.png");
 		assertNull(ShadowToast.getTextOfLatestToast());
