@@ -148,10 +148,10 @@ public class ActivityDetailPage extends ActivityBase {
 
 			@Override
 			public void onClick(View arg0) {
-				// The index moves before the bound check; with one image (totalsize 1), Next from
-				// 0 gives 1, which is not below 1, so the selection stays put.
-				current_possition=current_possition+1;
-				if(current_possition<totalsize){
+				// The index moves only with the selection; with one image (totalsize 1), Next from
+				// 0 would give 1, which is not below 1, so both stay put.
+				if(current_possition+1<totalsize){
+					current_possition=current_possition+1;
 					offer_gallery_telents.setSelection(current_possition);	
 				}
 				
@@ -164,8 +164,8 @@ public class ActivityDetailPage extends ActivityBase {
 
 			@Override
 			public void onClick(View v) {
-				current_possition=current_possition-1;
-				if(current_possition>=0 && current_possition<totalsize){
+				if(current_possition-1>=0 && current_possition-1<totalsize){
+					current_possition=current_possition-1;
 					offer_gallery_telents.setSelection(current_possition);	
 				}
 			}
@@ -660,6 +660,7 @@ public class ActivityDetailPage extends ActivityBase {
  * BitmapFactory also gives null for data it cannot decode.
  */
 public static Bitmap getBitmapFromURL(String src) {
+    HttpURLConnection connection = null;
     try {
     	
     	// permitAll lifts StrictMode checks, including network on the main thread, for the whole
@@ -667,15 +668,20 @@ public static Bitmap getBitmapFromURL(String src) {
     	StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
     	StrictMode.setThreadPolicy(policy);
         URL url = new URL(src);
-        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        connection = (HttpURLConnection) url.openConnection();
         connection.setDoInput(true);
         connection.connect();
         InputStream input = connection.getInputStream();
         Bitmap myBitmap = BitmapFactory.decodeStream(input);
+        input.close();
         return myBitmap;
     } catch (IOException e) {
         e.printStackTrace();
         return null;
+    } finally {
+        if (connection != null) {
+            connection.disconnect();
+        }
     }
 }
 }

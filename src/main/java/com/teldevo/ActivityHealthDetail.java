@@ -146,12 +146,11 @@ public class ActivityHealthDetail extends ActivityBase {
 
 			@Override
 			public void onClick(View view) {
-				// The counter moves before the bounds check, and the gallery only moves while the
-				// new value is below totalsize.
-				current_possition++;
+				// The counter and the gallery move together, only while the new value is below
+				// totalsize.
+				if (current_possition + 1 < totalsize) {
 
-				if (current_possition < totalsize) {
-
+					current_possition++;
 					home_gallery_telents.setSelection(current_possition);
 
 				}
@@ -162,10 +161,9 @@ public class ActivityHealthDetail extends ActivityBase {
 			@Override
 			public void onClick(View v) {
 
-				current_possition--;
+				if (current_possition - 1 >= 0 && current_possition - 1 < totalsize) {
 
-				if (current_possition >= 0 && current_possition < totalsize) {
-
+					current_possition--;
 					home_gallery_telents.setSelection(current_possition);
 				}
 
@@ -356,6 +354,7 @@ public class ActivityHealthDetail extends ActivityBase {
 	public static Bitmap getBitmapFromURL(String src) {
 
 		Bitmap bitmap = null;
+		HttpURLConnection connection = null;
 		try {
 
 			// permitAll lifts StrictMode's network-on-main-thread check for the calling thread,
@@ -365,7 +364,7 @@ public class ActivityHealthDetail extends ActivityBase {
 			StrictMode.setThreadPolicy(policy);
 
 			URL url = new URL(src);
-			HttpURLConnection connection = (HttpURLConnection) url
+			connection = (HttpURLConnection) url
 					.openConnection();
 			connection.setDoInput(true);
 			connection.connect();
@@ -373,9 +372,14 @@ public class ActivityHealthDetail extends ActivityBase {
 			// The bitmap stays null when the connection throws an IOException or the stream cannot
 			// be decoded, so callers must handle a null return.
 			bitmap = BitmapFactory.decodeStream(input);
+			input.close();
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 
 		return bitmap;
