@@ -1000,6 +1000,7 @@ public class ActivityOfferDetail extends ActivityBase {
 			} 
 
 			if (data.image_path != null && data.image_path.size() > 0) {
+				totalsize = data.image_path.size();
 				offerDescriptionAdapter adapter = new offerDescriptionAdapter(
 						ActivityOfferDetail.this, data.image_path);
 				offer_gallery_telents.setAdapter(adapter);

@@ -192,6 +192,9 @@ public class OfferDetailTest extends AppTestCase {
 		ActivityOfferDetail a = fromList("health_fav", R.id.listView3);
 		assertEquals("Summer membership 30% off|Olympia Fitness|Dubai Marina|Join before June and save 30%."
 				+ "|+971 4 555 0101|Remove", shown(a));
+		a.findViewById(R.id.imageView1).performClick();
+		idle();
+		assertEquals(1, gallery(a).getSelectedItemPosition());
 		assertEquals(".ActivityfavFollowListingData type=health_offer_rmv_fav", where(tap(a, R.id.textViewRemovefav)));
 		a = fromList("company_flw", R.id.listView1);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.textViewFollowIng).getVisibility());
