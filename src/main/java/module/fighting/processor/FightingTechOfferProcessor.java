@@ -175,11 +175,11 @@ public class FightingTechOfferProcessor extends HttpOperation implements
 
 		data.image_path = new ArrayList<String>();
 
-		// Required: getJSONArray throws if "image_path" is absent, which ends parsing of the rest
-		// of the list in parseList.
-		JSONArray image_paths = object.getJSONArray("image_path");
+		// Optional: optJSONArray gives null if "image_path" is absent, and the offer has no
+		// images.
+		JSONArray image_paths = object.optJSONArray("image_path");
 
-		for (int i = 0; i < image_paths.length(); i++) {
+		for (int i = 0; image_paths != null && i < image_paths.length(); i++) {
 			data.image_path.add(IMAGE_URL + image_paths.getString(i));
 		}
 

@@ -132,10 +132,10 @@ public class HealthClubOfferProcessor  extends HttpOperation  implements
 		data.id = get(GET_CATEGORY_RESPONSE.id.name(), object);
 		data.name = get(GET_CATEGORY_RESPONSE.name.name(), object);
 		data.image_path = new ArrayList<String>();
-		// getJSONArray throws when image_path is missing or not an array, which stops parsing of
-		// the remaining items.
-		JSONArray image_paths = object.getJSONArray("image_path");
-		for (int i = 0; i < image_paths.length(); i++) {
+		// optJSONArray gives null when image_path is missing or not an array; the offer then has
+		// no images.
+		JSONArray image_paths = object.optJSONArray("image_path");
+		for (int i = 0; image_paths != null && i < image_paths.length(); i++) {
 			data.image_path.add(IMAGE_URL + image_paths.getString(i));
 		}
 		data.description = get(GET_CATEGORY_RESPONSE.description.name(), object);
