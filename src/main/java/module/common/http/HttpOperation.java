@@ -104,6 +104,13 @@ public class HttpOperation {
 	}
 
 	/**
+	 * The number of a numbered item key ("1", "2", ...); any other key gives 0.
+	 */
+	protected int keyNumber(String key) {
+		return key.matches("\\d+") ? Integer.parseInt(key) : 0;
+	}
+
+	/**
 	 * A missing or null field reads as "".
 	 */
 	protected String get(String key, JSONObject object) throws JSONException {

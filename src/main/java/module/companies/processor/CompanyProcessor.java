@@ -118,7 +118,7 @@ public class CompanyProcessor extends HttpOperation implements HttpProcessor
 						// get the key
 						String resKey = (String) resIter.next();
 						// now keep the highest number
-						keyCount = Math.max(keyCount, resKey.matches("\\d+") ? Integer.parseInt(resKey) : 0);
+						keyCount = Math.max(keyCount, keyNumber(resKey));
 					}
 					// now parse each numbered key, starting from 1
 

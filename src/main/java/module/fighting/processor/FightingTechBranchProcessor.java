@@ -114,7 +114,7 @@ public class FightingTechBranchProcessor extends HttpOperation implements HttpPr
 				if (responseDate.has("1")) {
 					while (resIter.hasNext()) {
 						String resKey = resIter.next();
-						count = Math.max(count, resKey.matches("\\d+") ? Integer.parseInt(resKey) : 0);
+						count = Math.max(count, keyNumber(resKey));
 					}
 
 					// count is the highest numbered key. For example, keys 1, 2 and 4 give 4,

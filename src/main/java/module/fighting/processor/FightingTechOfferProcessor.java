@@ -104,7 +104,7 @@ public class FightingTechOfferProcessor extends HttpOperation implements
 				if (responseDate.has("1")) {
 					while (resIter.hasNext()) {
 						String resKey = resIter.next();
-						count = Math.max(count, resKey.matches("\\d+") ? Integer.parseInt(resKey) : 0);
+						count = Math.max(count, keyNumber(resKey));
 					}
 					// count is the highest numbered key, and missing numbers are skipped. For
 					// example, keys 1, 2 and 5 give 5, and items 1, 2 and 5 are read.

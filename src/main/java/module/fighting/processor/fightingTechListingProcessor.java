@@ -100,7 +100,7 @@ public class fightingTechListingProcessor extends HttpOperation implements
 				if (responseDate.has("1")) {
 					while (resIter.hasNext()) {
 						String resKey = resIter.next();
-						count = Math.max(count, resKey.matches("\\d+") ? Integer.parseInt(resKey) : 0);
+						count = Math.max(count, keyNumber(resKey));
 					}
 
 					// Reads "1".."count", count being the highest numbered key. For example, keys 1

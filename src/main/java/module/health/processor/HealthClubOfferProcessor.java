@@ -88,7 +88,7 @@ public class HealthClubOfferProcessor  extends HttpOperation  implements
 
 					while (resIter.hasNext()) {
 						String s = (String) resIter.next();
-						ii = Math.max(ii, s.matches("\\d+") ? Integer.parseInt(s) : 0);
+						ii = Math.max(ii, keyNumber(s));
 					}
 
 					// Fetches 1..highest key. With keys 1, 2 and 4, "3" is skipped and items 1, 2

@@ -83,7 +83,7 @@ public class HealthSubProcessor  extends HttpOperation implements HttpProcessor 
 
 					while (resIter.hasNext()) {
 						String s = (String) resIter.next();
-						ii = Math.max(ii, s.matches("\\d+") ? Integer.parseInt(s) : 0);
+						ii = Math.max(ii, keyNumber(s));
 					}
 
 					for (int i = 1; i <= ii; i++) {

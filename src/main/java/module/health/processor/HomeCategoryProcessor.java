@@ -85,7 +85,7 @@ public class HomeCategoryProcessor extends HttpOperation implements HttpProcesso
 					resIter = responseData.keys();
 					while (resIter.hasNext()) {
 						String s = (String) resIter.next();
-						ii = Math.max(ii, s.matches("\\d+") ? Integer.parseInt(s) : 0);
+						ii = Math.max(ii, keyNumber(s));
 					}
 
 					for (int i = 1; i <= ii; i++) {

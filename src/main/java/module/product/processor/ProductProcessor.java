@@ -109,7 +109,7 @@ public class ProductProcessor extends HttpOperation implements HttpProcessor {
 						// give ii = 2, and keys "1","3" give 3 with "2" skipped.
 						while (resIter.hasNext()) {
 							String s = resIter.next();
-							ii = Math.max(ii, s.matches("\\d+") ? Integer.parseInt(s) : 0);
+							ii = Math.max(ii, keyNumber(s));
 
 						}
 
