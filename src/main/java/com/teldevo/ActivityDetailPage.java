@@ -212,11 +212,11 @@ public class ActivityDetailPage extends ActivityBase {
 			{
 				// A product has a single image path; wrapping it in a one-element list lets the
 				// same adapter serve it, and totalsize becomes 1.
-				ArrayList<String> dsf = new ArrayList<String>();
-				dsf.add(data_prdct.image_path);
+				ArrayList<String> images = new ArrayList<String>();
+				images.add(data_prdct.image_path);
 				
-				totalsize=dsf.size();
-				offerDescriptionAdapter adapter2 = new offerDescriptionAdapter(this, dsf);
+				totalsize=images.size();
+				offerDescriptionAdapter adapter2 = new offerDescriptionAdapter(this, images);
 				offer_gallery_telents.setAdapter(adapter2);
 			}
 			else

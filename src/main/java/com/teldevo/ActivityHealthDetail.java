@@ -257,21 +257,21 @@ public class ActivityHealthDetail extends ActivityBase {
 			@Override
 			public void onClick(View v) {
 
-				String nadsaf;
+				String name;
 
 				if (data.branch_name != null && data.branch_name.length() > 0) {
 
-					nadsaf = data.branch_name;
+					name = data.branch_name;
 
 				} else {
-					nadsaf = data.health_club_name;
+					name = data.health_club_name;
 				}
 
 				Intent i1 = new Intent(ActivityHealthDetail.this,
 						ActivityOffer.class);
 				i1.putExtra("health", "health");
 				i1.putExtra("id", health_id);
-				i1.putExtra("name", nadsaf);
+				i1.putExtra("name", name);
 				startActivity(i1);
 
 			}

@@ -130,7 +130,7 @@ public class ActivityMore extends ActivityBase implements View.OnClickListener{
 		
 		// Built on every click but used only by the favourite and follow cases. Each of those sets
 		// a different "type" extra to choose which list the listing screen shows.
-		Intent i3i=new Intent(ActivityMore.this,ActivityfavFollowListingData.class);
+		Intent favFollowIntent=new Intent(ActivityMore.this,ActivityfavFollowListingData.class);
 		
 		switch (v.getId()) {
 		// About and Contact open the same screen. The "id" extra ("1" or "2") picks the page.
@@ -169,14 +169,14 @@ public class ActivityMore extends ActivityBase implements View.OnClickListener{
 			
 			break;
 		case R.id.textViewTwitter: 	
-			String texttt = "هو برنامج متخصص بالنوادي الصحية والفنون القتالية من حيث اسماء المدربين والمقاتلين والدورات التدريبيه وافضل عروض للمعاهد الصحيه والمدربين للفنون القتاليه" + '\n' + "لتحميل البرنامج للاندرويد" + '\n' + "https://play.google.com/store/apps/details?id=com.teldevo";
-			String tweetUrl = "https://twitter.com/intent/tweet?source=webclient&text= " + texttt;
+			String tweetText = "هو برنامج متخصص بالنوادي الصحية والفنون القتالية من حيث اسماء المدربين والمقاتلين والدورات التدريبيه وافضل عروض للمعاهد الصحيه والمدربين للفنون القتاليه" + '\n' + "لتحميل البرنامج للاندرويد" + '\n' + "https://play.google.com/store/apps/details?id=com.teldevo";
+			String tweetUrl = "https://twitter.com/intent/tweet?source=webclient&text= " + tweetText;
 			
 			// Plain-text share through the system chooser, not limited to one package. Any app
 			// that accepts text can receive the message.
 			Intent share = new Intent(Intent.ACTION_SEND);
 			share.setType("text/plain");
-			share.putExtra(Intent.EXTRA_TEXT, texttt);
+			share.putExtra(Intent.EXTRA_TEXT, tweetText);
 			startActivity(Intent.createChooser(share, "Send Using"));
 
 
@@ -226,12 +226,12 @@ public class ActivityMore extends ActivityBase implements View.OnClickListener{
 		case R.id.textViewWhatsapp: 	Intent waIntent = new Intent(Intent.ACTION_SEND);
         waIntent.setType("text/plain");
 
-        String tex22t = "هو برنامج متخصص بالنوادي الصحية والفنون القتالية من حيث اسماء المدربين والمقاتلين والدورات التدريبيه وافضل عروض للمعاهد الصحيه والمدربين للفنون القتاليه" + '\n' + "لتحميل البرنامج للاندرويد" + '\n' + "https://play.google.com/store/apps/details?id=com.teldevo";
+        String whatsAppText = "هو برنامج متخصص بالنوادي الصحية والفنون القتالية من حيث اسماء المدربين والمقاتلين والدورات التدريبيه وافضل عروض للمعاهد الصحيه والمدربين للفنون القتاليه" + '\n' + "لتحميل البرنامج للاندرويد" + '\n' + "https://play.google.com/store/apps/details?id=com.teldevo";
         // Restrict the share to WhatsApp
         waIntent.setPackage("com.whatsapp");
         
         if (waIntent != null) {
-            waIntent.putExtra(Intent.EXTRA_TEXT, tex22t);
+            waIntent.putExtra(Intent.EXTRA_TEXT, whatsAppText);
             startActivity(Intent.createChooser(waIntent, "Share with"));
 	
         }
@@ -248,31 +248,31 @@ public class ActivityMore extends ActivityBase implements View.OnClickListener{
 			break;
 		case R.id.textViewFavHealth:
 			
-			i3i.putExtra("type", "health_fav");
-			startActivity(i3i);
+			favFollowIntent.putExtra("type", "health_fav");
+			startActivity(favFollowIntent);
 			
 		break;
 		case R.id.textViewFavFight:
-			i3i.putExtra("type", "fight_fav");
-			startActivity(i3i);
+			favFollowIntent.putExtra("type", "fight_fav");
+			startActivity(favFollowIntent);
 			
 			
 		break;
-		case R.id.textViewCompanyfav:i3i.putExtra("type", "company_fav");
-		startActivity(i3i);
+		case R.id.textViewCompanyfav:favFollowIntent.putExtra("type", "company_fav");
+		startActivity(favFollowIntent);
 			
 			
 			break;
 
-		case R.id.textViewHealthFollow:i3i.putExtra("type", "health_flw");
-		startActivity(i3i);
+		case R.id.textViewHealthFollow:favFollowIntent.putExtra("type", "health_flw");
+		startActivity(favFollowIntent);
 		break;
 
-		case R.id.textViewFightFollows:i3i.putExtra("type", "fight_flw");
-		startActivity(i3i);
+		case R.id.textViewFightFollows:favFollowIntent.putExtra("type", "fight_flw");
+		startActivity(favFollowIntent);
 		break;
-		case R.id.textViewCompanyFollows:i3i.putExtra("type", "company_flw");
-		startActivity(i3i);
+		case R.id.textViewCompanyFollows:favFollowIntent.putExtra("type", "company_flw");
+		startActivity(favFollowIntent);
 		break;
 		default:
 			

@@ -131,10 +131,10 @@ public class ActivitySharingSocialAuth extends ActivityBase {
 				// Branch order matters: the status post wins over the Facebook story, and the
 				// image upload covers every other provider.
 				if(status){
-					String tex22t = "هو برنامج متخصص بالنوادي الصحية والفنون القتالية من حيث اسماء المدربين والمقاتلين والدورات التدريبيه وافضل عروض للمعاهد الصحيه والمدربين للفنون القتاليه"+"\n" +"لتحميل البرنامج للاندرويد"+"\n"+
+					String statusText = "هو برنامج متخصص بالنوادي الصحية والفنون القتالية من حيث اسماء المدربين والمقاتلين والدورات التدريبيه وافضل عروض للمعاهد الصحيه والمدربين للفنون القتاليه"+"\n" +"لتحميل البرنامج للاندرويد"+"\n"+
 							"https://play.google.com/store/apps/details?id=com.teldevo";
 					
-					adapter.updateStatus(tex22t,
+					adapter.updateStatus(statusText,
 							new MessageListener(), true);
 				}
 

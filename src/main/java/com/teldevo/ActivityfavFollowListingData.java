@@ -165,7 +165,7 @@ public class ActivityfavFollowListingData extends ActivityBase {
 
 	
 	/**
-	 * Loads one section: fetches typefg for device dd, fills l1, shows or hides t1, then chains to
+	 * Loads one section: fetches type for device_id, fills l1, shows or hides t1, then chains to
 	 * the next section.
 	 */
 	public class RetriveFavfollowTask extends BaseTask {
@@ -173,20 +173,20 @@ public class ActivityfavFollowListingData extends ActivityBase {
 		private List<FAvFollowBean> list;
 
 		private FavFollowAdapter adapter;
-		String typefg;
+		String type;
 		String mainType2;
 		ProgressBar progressBar;
 		ListView l1;
 		TextView t1;
-		String dd;
+		String device_id;
 		public RetriveFavfollowTask(String type, String maintype,
 				ProgressBar p1, ListView l1, TextView t1,String device) {
-			this.typefg = type;
+			this.type = type;
 			this.mainType2 = maintype;
 		    this.progressBar = p1;
 			this.l1 = l1;
 			this.t1 = t1;
-			this.dd=device;
+			this.device_id=device;
 		}
 
 		@Override
@@ -203,7 +203,7 @@ public class ActivityfavFollowListingData extends ActivityBase {
 		@Override
 		protected Void doInBackground(String... params) {
 			SimpleListFactory factory = SimpleListFactory.getInstance();
-			list = factory.getFAVFOLLOWData(typefg,dd);
+			list = factory.getFAVFOLLOWData(type,device_id);
 			return null;
 		}
 
@@ -231,7 +231,7 @@ public class ActivityfavFollowListingData extends ActivityBase {
 				if (mainType2.equalsIgnoreCase("Company Offers"))
 					t1.setText(getResources().getString(R.string.CompanyOffers));
 				
-				adapter = new FavFollowAdapter(ActivityfavFollowListingData.this,list, typefg);
+				adapter = new FavFollowAdapter(ActivityfavFollowListingData.this,list, type);
 	             l1.setAdapter(adapter);
 				// This runs after setAdapter, so it sees the new rows.
 				app.setListViewHeightBasedOnChildren(l1);
@@ -243,23 +243,23 @@ public class ActivityfavFollowListingData extends ActivityBase {
 				// Branch, then Offers; and Company, then Offers. Follow types have no chain, so
 				// they fill only the first section. The next section runs even if this one failed.
 				if (mainType2.equalsIgnoreCase("Health Club")) {
-					task = new RetriveFavfollowTask("health_branch_fav", "Health Club Branch", progressBar2, listView2, textView2,dd);
+					task = new RetriveFavfollowTask("health_branch_fav", "Health Club Branch", progressBar2, listView2, textView2,device_id);
 					task.execute();
 				}
 				if (mainType2.equalsIgnoreCase("Health Club Branch")) {
-					task = new RetriveFavfollowTask("health_offer_fav", "Health Club Offer", progressBar3, listView3, textView3,dd);
+					task = new RetriveFavfollowTask("health_offer_fav", "Health Club Offer", progressBar3, listView3, textView3,device_id);
 					task.execute();
 				}
 				if (mainType2.equalsIgnoreCase("Fighting Techniques")) {
-					task = new RetriveFavfollowTask("fight_branch", "Fighting Techniques Branch", progressBar2, listView2, textView2,dd);
+					task = new RetriveFavfollowTask("fight_branch", "Fighting Techniques Branch", progressBar2, listView2, textView2,device_id);
 					task.execute();
 				}
 				if (mainType2.equalsIgnoreCase("Fighting Techniques Branch")) {
-					task = new RetriveFavfollowTask("fight_offer_fav", "Fighting Techniques Offers", progressBar3, listView3, textView3,dd);
+					task = new RetriveFavfollowTask("fight_offer_fav", "Fighting Techniques Offers", progressBar3, listView3, textView3,device_id);
 					task.execute();
 				}
 				if (mainType2.equalsIgnoreCase("Company")) {
-					task = new RetriveFavfollowTask("company_offer_fav", "Company Offers", progressBar2, listView2, textView2,dd);
+					task = new RetriveFavfollowTask("company_offer_fav", "Company Offers", progressBar2, listView2, textView2,device_id);
 					task.execute();
 				}
 

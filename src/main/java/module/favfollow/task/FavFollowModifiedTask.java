@@ -166,20 +166,20 @@ public class FavFollowModifiedTask extends BaseTask {
 						// a valid index into cmpny_list, and cmpny is the same object that gets
 						// stored back.
 						cmpny_list.remove(pos);
-						AllOffer adddd = cmpny;
-						adddd.favourite_id = new StringBuilder().append(
+						AllOffer updated = cmpny;
+						updated.favourite_id = new StringBuilder().append(
 								data.id).toString();
-						adddd.is_favourite = "1";
-						cmpny_list.add(pos, adddd);
+						updated.is_favourite = "1";
+						cmpny_list.add(pos, updated);
 
 					} else {
 						cmpny_list.remove(pos);
-						AllOffer adddd = cmpny;
+						AllOffer updated = cmpny;
 						// Removal stores data.id directly, while the add branch copies it through
 						// StringBuilder. On a null id the add branch would store the text "null".
-						adddd.favourite_id = data.id;
-						adddd.is_favourite = "0";
-						cmpny_list.add(pos, adddd);
+						updated.favourite_id = data.id;
+						updated.is_favourite = "0";
+						cmpny_list.add(pos, updated);
 
 					}
 
@@ -239,16 +239,16 @@ public class FavFollowModifiedTask extends BaseTask {
 					// Unlike the company branch, favourite_id is set from data.id for both add and
 					// remove.
 					hlth_list.remove(pos);
-					HomeCategory adddd = data_hlth;
-					adddd.favourite_id = new StringBuilder()
+					HomeCategory updated = data_hlth;
+					updated.favourite_id = new StringBuilder()
 							.append(data.id).toString();
 
 					if (type.equalsIgnoreCase("health_add_fav")) {
-						adddd.is_favourite = "1";
+						updated.is_favourite = "1";
 					} else {
-						adddd.is_favourite = "0";
+						updated.is_favourite = "0";
 					}
-					hlth_list.add(pos, adddd);
+					hlth_list.add(pos, updated);
 					for (int i = 0; i < hlth_list.size(); i++) {
 						if (hlth_list.get(i).is_featured
 								.equalsIgnoreCase("1")) {

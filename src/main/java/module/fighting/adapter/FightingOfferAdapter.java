@@ -105,7 +105,7 @@ public class FightingOfferAdapter extends BaseAdapter
 		
 		textView2.setTypeface(myTypeface);
 		textViewName.setTypeface(myTypeface);
-		ImageView fsdfjlkdfjlk = (ImageView) row.findViewById(R.id.fsdfjlkdfjlk);
+		ImageView imageViewLogo = (ImageView) row.findViewById(R.id.fsdfjlkdfjlk);
 		
 		if (type.equalsIgnoreCase("company"))
 		{
@@ -145,9 +145,9 @@ public class FightingOfferAdapter extends BaseAdapter
 				}
 				// add_date must be non-null. Only the text before the first space is kept, so "X
 				// Y" shows "X". With no space the whole string is shown.
-				String datra = data.add_date.split(" ")[0];
-				Log.e("datra", datra+" \n"+data.add_date);
-				textViewDate.setText(datra);
+				String date = data.add_date.split(" ")[0];
+				Log.e("datra", date+" \n"+data.add_date);
+				textViewDate.setText(date);
 				
 				if (data.image_path!=null && data.image_path.size()>0)
 				{
@@ -156,7 +156,7 @@ public class FightingOfferAdapter extends BaseAdapter
 				}
 				if (data.logo!=null && data.logo.length()>0)
 				{
-					img_loader.DisplayImage(data.logo, fsdfjlkdfjlk);
+					img_loader.DisplayImage(data.logo, imageViewLogo);
 				}
 			}
 			else
@@ -190,7 +190,7 @@ public class FightingOfferAdapter extends BaseAdapter
 				if (data.logo!=null && data.logo.length()>0)
 				{
 					Log.e("2_LOGO",data.logo+"");
-					img_loader.DisplayImage(data.logo, fsdfjlkdfjlk);
+					img_loader.DisplayImage(data.logo, imageViewLogo);
 				}
 				
 				if (data.description!=null && data.description.length()>0)
@@ -210,9 +210,9 @@ public class FightingOfferAdapter extends BaseAdapter
 						}
 					});
 				}
-				String datra = data.add_date.split(" ")[0];
-				Log.e("datra", datra+" \n"+data.add_date);
-				textViewDate.setText(datra);
+				String date = data.add_date.split(" ")[0];
+				Log.e("datra", date+" \n"+data.add_date);
+				textViewDate.setText(date);
 				
 				if (data.image_path!=null && data.image_path.size()>0)
 				{
