@@ -515,13 +515,13 @@ public class ActivityListingData extends ActivityBase{
 
 		private Context context;
 
-		private ListView grid;
+		private ListView listView;
 
 		protected ProgressDialog progressDialog;
 
-		public HEalthCatSubTaskInActivity(Context ctx, ListView galleryProduct, String id,HomeCategory category,String android_id,String search_keyword) {
+		public HEalthCatSubTaskInActivity(Context ctx, ListView listView, String id,HomeCategory category,String android_id,String search_keyword) {
 			context = ctx;
-			grid = galleryProduct;
+			this.listView = listView;
 			this.id=id;
 			data=category;
 			this.android_id=android_id;
@@ -571,7 +571,7 @@ public class ActivityListingData extends ActivityBase{
 					if (list.size() > 0) {
 						
 						adapter = new HealthCategorySubAdapter(context, list,data.image_path,id);
-						grid.setAdapter(adapter);
+						listView.setAdapter(adapter);
 					} else {
 						// nothing to list: open the detail page instead
 						finish();
@@ -775,13 +775,13 @@ public class ActivityListingData extends ActivityBase{
 
 		private Context context;
 
-		private ListView grid;
+		private ListView listView;
 
 		protected ProgressDialog progressDialog;
 
-		public FightingTechBranchListTask(Context ctx, ListView galleryProduct,TextView t1, String did,String id,Fighting fight_branch,String search_keyword) {
+		public FightingTechBranchListTask(Context ctx, ListView listView,TextView t1, String did,String id,Fighting fight_branch,String search_keyword) {
 			context = ctx;
-			grid = galleryProduct;
+			this.listView = listView;
 			this.device_id=did;
 			textViewMessage=t1;
 			fight_tech_id=id;
@@ -825,7 +825,7 @@ public class ActivityListingData extends ActivityBase{
 					if (list.size() > 0) {
 						
 						adapter = new FightingBranchListingAdapter(context, list);
-						grid.setAdapter(adapter);
+						listView.setAdapter(adapter);
 						// The message view is hidden only when branches were found.
 						textViewMessage.setVisibility(View.GONE);
 					} else {

@@ -45,7 +45,7 @@ public class FightingTechBranchProcessor extends HttpOperation implements HttpPr
 	}
 	
 	
-	public enum FIGHTINGs_OFFER_PARAMS implements Request {
+	public enum FIGHTING_BRANCH_PARAMS implements Request {
 		
 		fighting_technique_id,
 		device_id,
@@ -106,12 +106,12 @@ public class FightingTechBranchProcessor extends HttpOperation implements HttpPr
 
 			try {
 				JSONObject responseObj = new JSONObject(httpResponse.getResponseString());
-				JSONObject responseDate = responseObj.getJSONObject(Response.STANDARD.responseData.name());
-				Iterator<String> resIter = responseDate.keys();
+				JSONObject responseData = responseObj.getJSONObject(Response.STANDARD.responseData.name());
+				Iterator<String> resIter = responseData.keys();
 				// With no "1" key nothing is read and the list is empty.
 				int count = 0;
 				// items are keyed "1".."n"; find the highest, then read them in order
-				if (responseDate.has("1")) {
+				if (responseData.has("1")) {
 					while (resIter.hasNext()) {
 						String resKey = resIter.next();
 						count = Math.max(count, keyNumber(resKey));
@@ -121,8 +121,8 @@ public class FightingTechBranchProcessor extends HttpOperation implements HttpPr
 					// "3" is skipped, and items 1, 2 and 4 are read.
 					for (int i = 1; i <= count; i++) {
 						String key = i + "";
-						if (!responseDate.has(key)) continue;
-						JSONObject resItem = responseDate.getJSONObject(key);
+						if (!responseData.has(key)) continue;
+						JSONObject resItem = responseData.getJSONObject(key);
 						Fighting dataObject = parseObject(resItem);
 						map.put(Integer.parseInt(key), dataObject);
 					}

@@ -95,13 +95,13 @@ public class FightingTechOfferProcessor extends HttpOperation implements
 			try {
 				JSONObject responseObj = new JSONObject(
 						httpResponse.getResponseString());
-				JSONObject responseDate = responseObj
+				JSONObject responseData = responseObj
 						.getJSONObject(Response.STANDARD.responseData.name());
 
-				Iterator<String> resIter = responseDate.keys();
+				Iterator<String> resIter = responseData.keys();
 				int count = 0;
 				// items are keyed "1".."n"; find the highest, then read them in order
-				if (responseDate.has("1")) {
+				if (responseData.has("1")) {
 					while (resIter.hasNext()) {
 						String resKey = resIter.next();
 						count = Math.max(count, keyNumber(resKey));
@@ -110,8 +110,8 @@ public class FightingTechOfferProcessor extends HttpOperation implements
 					// example, keys 1, 2 and 5 give 5, and items 1, 2 and 5 are read.
 					for (int i = 1; i <= count; i++) {
 						String key = i + "";
-						if (!responseDate.has(key)) continue;
-						JSONObject resItem = responseDate.getJSONObject(key);
+						if (!responseData.has(key)) continue;
+						JSONObject resItem = responseData.getJSONObject(key);
 						AllOffer dataObject = parseObject(resItem);
 						map.put(Integer.parseInt(key), dataObject);
 					}

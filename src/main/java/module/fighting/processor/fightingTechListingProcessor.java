@@ -35,7 +35,7 @@ public class fightingTechListingProcessor extends HttpOperation implements
 		id, subcat, name, image_path, description, contact_no, add_date, location, is_favourite, favourite_id
 	}
 
-	public enum FIGHTING_OFFERsdfhj_PARAMS implements Request {
+	public enum FIGHTING_LISTING_PARAMS implements Request {
 
 		keyword, f_id;
 
@@ -91,13 +91,13 @@ public class fightingTechListingProcessor extends HttpOperation implements
 			try {
 				JSONObject responseObj = new JSONObject(
 						httpResponse.getResponseString());
-				JSONObject responseDate = responseObj
+				JSONObject responseData = responseObj
 						.getJSONObject(Response.STANDARD.responseData.name());
 				int count = 0;
-				Iterator<String> resIter = responseDate.keys();
+				Iterator<String> resIter = responseData.keys();
 
 				// items are keyed "1".."n"; find the highest, then read them in order
-				if (responseDate.has("1")) {
+				if (responseData.has("1")) {
 					while (resIter.hasNext()) {
 						String resKey = resIter.next();
 						count = Math.max(count, keyNumber(resKey));
@@ -107,8 +107,8 @@ public class fightingTechListingProcessor extends HttpOperation implements
 					// and 3 give 3, "2" is skipped, and the list holds items 1 and 3.
 					for (int i = 1; i <= count; i++) {
 						String key = i + "";
-						if (!responseDate.has(key)) continue;
-						JSONObject resItem = responseDate.getJSONObject(key);
+						if (!responseData.has(key)) continue;
+						JSONObject resItem = responseData.getJSONObject(key);
 						Fighting dataObject = parseObject(resItem);
 						map.put(Integer.parseInt(key), dataObject);
 					}

@@ -136,9 +136,9 @@ public class SimpleListFactory implements BaseFactory {
 			mapParams.put(HomeCategoryProcessor.GET_CATEGORY_REQUEST.device_id, device_id);
 		// name and id are skipped when empty, but device_id is added whenever it is non-null.
 		if(name!=null && name.length()>0)
-			mapParams.put(fightingTechListingProcessor.FIGHTING_OFFERsdfhj_PARAMS.keyword, name);
+			mapParams.put(fightingTechListingProcessor.FIGHTING_LISTING_PARAMS.keyword, name);
 		if(id!=null && id.length()>0)
-			mapParams.put(fightingTechListingProcessor.FIGHTING_OFFERsdfhj_PARAMS.f_id, id);
+			mapParams.put(fightingTechListingProcessor.FIGHTING_LISTING_PARAMS.f_id, id);
 		return (getList(new fightingTechListingProcessor(), mapParams));
 	}
 
@@ -147,11 +147,11 @@ public class SimpleListFactory implements BaseFactory {
 		Map<Request, String> mapParams = new HashMap<Request, String>();
 		// Both values are put even when null. HashMap accepts null values, so these keys are
 		// always present.
-		mapParams.put(FightingTechBranchProcessor.FIGHTINGs_OFFER_PARAMS.device_id, device_id);
-	    mapParams.put(FightingTechBranchProcessor.FIGHTINGs_OFFER_PARAMS.fighting_technique_id, fighting_tech_id);
+		mapParams.put(FightingTechBranchProcessor.FIGHTING_BRANCH_PARAMS.device_id, device_id);
+	    mapParams.put(FightingTechBranchProcessor.FIGHTING_BRANCH_PARAMS.fighting_technique_id, fighting_tech_id);
 	  
 	    if(search_keyword != null && search_keyword.length()>0)
-	    	mapParams.put(FightingTechBranchProcessor.FIGHTINGs_OFFER_PARAMS.keyword, search_keyword);
+	    	mapParams.put(FightingTechBranchProcessor.FIGHTING_BRANCH_PARAMS.keyword, search_keyword);
 	    
 		return (getList(new FightingTechBranchProcessor(), mapParams));
 	}
@@ -159,7 +159,7 @@ public class SimpleListFactory implements BaseFactory {
 	public List<FAvFollowBean> getRetriveFightingBranchFavData(String device_id) {
 		
 		Map<Request, String> mapParams = new HashMap<Request, String>();
-		mapParams.put(FightingTechBranchProcessor.FIGHTINGs_OFFER_PARAMS.device_id, device_id);
+		mapParams.put(FightingTechBranchProcessor.FIGHTING_BRANCH_PARAMS.device_id, device_id);
 		
 		return (getList(new RetriveFavFightingBranchProcessor(), mapParams));
 	}
