@@ -40,7 +40,7 @@ public class ActivityProduct extends ActivityBase {
         super.onCreate(savedInstanceState);
         set_tab_images(4);
         imageViewSearch.setVisibility(View.INVISIBLE); 
-        inflaterMain = (LayoutInflater) getLayoutInflater();
+        inflaterMain = getLayoutInflater();
         screenMain = (RelativeLayout) inflaterMain.inflate(R.layout.screen_health,null);
         relativeLayoutWrapper.addView(screenMain);
         

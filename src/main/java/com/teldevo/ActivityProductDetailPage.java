@@ -71,7 +71,7 @@ public class ActivityProductDetailPage extends ActivityBase {
         // Stays null unless the product has a contact number. While null, tapping the phone text
         // does nothing.
         number = null;
-        inflaterMain = (LayoutInflater) getLayoutInflater();
+        inflaterMain = getLayoutInflater();
         screenMain = (ScrollView) inflaterMain.inflate(R.layout.screen_product_detail,null);
         relativeLayoutWrapper.addView(screenMain);
         imageLoader = new ImageLoader(getApplicationContext());

@@ -123,8 +123,7 @@ public class ActivitySharingSocialAuth extends ActivityBase {
 			Log.d("ShareButton", "Authentication Successful");
 			String providerName = values.getString("provider");
 			Log.e("Provider",providerName + "");
-			// 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(ActivitySharingSocialAuth.this, providerName + " connected",0).show();
+			Toast.makeText(ActivitySharingSocialAuth.this, providerName + " connected",Toast.LENGTH_SHORT).show();
 
 			try {
 				

@@ -29,7 +29,7 @@ public class ActivityWebview extends ActivityBase {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		 inflaterMain = (LayoutInflater) getLayoutInflater();
+		 inflaterMain = getLayoutInflater();
 	     screenMain = (RelativeLayout) inflaterMain.inflate(R.layout.webview,null);
 	     searchRelativeLayout.setVisibility(View.GONE);
 	     relativeLayoutWrapper.addView(screenMain);

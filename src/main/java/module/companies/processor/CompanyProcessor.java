@@ -116,7 +116,7 @@ public class CompanyProcessor extends HttpOperation implements HttpProcessor
 					while(resIter.hasNext())
 					{
 						// get the key
-						String resKey = (String) resIter.next();
+						String resKey = resIter.next();
 						// now keep the highest number
 						keyCount = Math.max(keyCount, keyNumber(resKey));
 					}

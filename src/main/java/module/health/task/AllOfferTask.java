@@ -117,7 +117,6 @@ public class AllOfferTask extends BaseTask {
             // starts on it. The other entries keep their sorted order. "Fighting" is matched
             // ignoring case, while "Company" and "Health" must match exactly.
             for(int i=0;i<list.size();i++){
-         	   new AllOffer();
          	   AllOffer a;
          	   if(list.get(i).type.equals("fight") && type.equalsIgnoreCase("Fighting")){
          		   if(list.get(i).id.equals(id1)){

@@ -150,9 +150,7 @@ public class ProductProcessor extends HttpOperation implements HttpProcessor {
 
 		}
 
-		LinkedList<ProductBean> list = new LinkedList<ProductBean>(
-		        map.values());
-		return list;
+		return new LinkedList<ProductBean>(map.values());
 	}
 
 	private static String IMAGE_URL = "";
